@@ -1,0 +1,23 @@
+package com.norbetra.magz;
+
+import android.view.animation.Animation;
+
+/**
+ * When the banner has finished showing, schedules its fade 2000 ms later.
+ */
+class BannerFadeListener implements Animation.AnimationListener {
+	final ImageOnlineReader2 reader;
+	BannerFadeListener(final ImageOnlineReader2 reader) {
+		super();
+		this.reader = reader;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation){
+		reader.handler.postDelayed(new BannerFadeRunnable(this), 2000);
+	}
+	@Override
+	public void onAnimationRepeat(Animation animation) {}
+	@Override
+	public void onAnimationStart(Animation animation) {}
+}

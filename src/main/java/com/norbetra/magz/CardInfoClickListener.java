@@ -1,0 +1,28 @@
+package com.norbetra.magz;
+
+import android.view.View;
+
+class CardInfoClickListener implements View.OnClickListener {
+
+	final StoryAdapter adapter;
+	final StoryData data;
+
+	CardInfoClickListener(StoryAdapter adapter, StoryData data) {
+		this.adapter = adapter;
+		this.data = data;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.listener != null) {
+			// Type "A" cards go to onStoryUpdated, and others go to onStoryDeleted, which
+			// StoryActionHandler uses to open the issue.
+			if (data.imageType.equals("A")) {
+				adapter.listener.onStoryUpdated(v, data);
+			} else {
+				adapter.listener.onStoryDeleted(v, data);
+			}
+		}
+	}
+
+}

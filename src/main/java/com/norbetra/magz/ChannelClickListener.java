@@ -1,0 +1,49 @@
+package com.norbetra.magz;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zcom.zhi.R;
+
+class ChannelClickListener implements ChannelView.OnChannelClickListener {
+
+	final MainActivity activity;
+
+	ChannelClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override public void onChannelClick(View view, ChannelData channel) {
+
+		AppUtils.log("MagZ", "channel click !!");
+
+		activity.channels.indexOf(channel);
+
+		// Visible channels open as story lists. Others open as a single magazine.
+		if (channel.visible) {
+
+			Intent intent = new Intent(activity, StoryActivity.class);
+			intent.putExtra("channel", channel);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+			activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+
+		} else {
+
+			// Builds the magazine from the channel with an empty description. coverUrls must hold
+			// at least one entry.
+			MagazineData magazine = new MagazineData();
+			magazine.id = channel.id;
+			magazine.description = "";
+			magazine.name = channel.name;
+			magazine.coverUrl = channel.coverUrls[0];
+
+			Intent intent = new Intent(activity, ValviliaActivity.class);
+			intent.putExtra("magazine", magazine);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+			activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+		}
+
+	}
+}

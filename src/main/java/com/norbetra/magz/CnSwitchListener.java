@@ -1,0 +1,40 @@
+package com.norbetra.magz;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.zcom.zhi.R;
+
+/**
+ * Switches the content to the CN area and reloads it.
+ */
+class CnSwitchListener implements View.OnClickListener {
+	final MainMagV2 activity;
+
+	CnSwitchListener(MainMagV2 v) {
+		this.activity = v;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// isOnline also resets NetworkUtils.bufferSize for the current connection.
+		if (!AppConfig.isNetworkEnabled || !NetworkUtils.isOnline(MainMagV2.instance)) {
+            AppUtils.showAlert(this.activity, this.activity.getString(R.string.msg_network_connect_fail));
+		} else if (!this.activity.loading) {
+            this.activity.loading = true;
+            SharedPreferences prefs = this.activity.getSharedPreferences(AppConfig.getPrefsName(), 0);
+            // Skips the reload when CN is already shown at zoom 1. No stored area counts as TW.
+            if (!(prefs.getString("area", "TW").equals("CN") && AppConfig.defaultZoom == 1)) {
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("area", "CN");
+                editor.putInt("page", 1);
+                // Written synchronously so loadRemoteContent sees the new area and page 1.
+                editor.commit();
+                this.activity.toggleDrawer();
+                this.activity.loadRemoteContent();
+            }
+            this.activity.loading = false;
+
+        }
+	}
+}

@@ -1,0 +1,19 @@
+package com.norbetra.magz;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whichever button was pressed.
+ */
+class DismissClickListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	DismissClickListener(MainActivity v) {
+		this.activity = v;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

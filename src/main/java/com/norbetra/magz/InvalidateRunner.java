@@ -1,0 +1,15 @@
+package com.norbetra.magz;
+
+class InvalidateRunner implements Runnable {
+    final IssueView3 view;
+
+    InvalidateRunner(final IssueView3 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        // Asks the issue view to redraw when this task runs.
+        this.view.invalidate();
+    }
+}

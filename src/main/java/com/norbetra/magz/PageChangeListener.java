@@ -1,0 +1,18 @@
+package com.norbetra.magz;
+
+class PageChangeListener implements HorizontalPager.PageListener {
+
+	final ValviliaActivity activity;
+
+	PageChangeListener(ValviliaActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Page changes need no reaction. This only satisfies the pager interface.
+	 */
+	@Override
+	public void onPageChanged(int index) {
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.norbetra.magz;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Stores page 3 only; the area is left as it is and the menu stays open.
+ */
+class PageThreeClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	PageThreeClickListener(MainActivity v) {
+		this.activity = v;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SharedPreferences.Editor editor = this.activity.getSharedPreferences(
+				AppConfig.getPrefsName(), 0).edit();
+		editor.putInt("page", 3);
+		editor.commit();
+	}
+}

@@ -1,0 +1,18 @@
+package com.norbetra.magz;
+
+import android.view.View;
+
+/**
+ * Calls animateNextPage when the watched operation completes.
+ */
+class ReaderResetListener implements OnCompleteListener {
+	final ImageOnlineReader2 reader;
+	ReaderResetListener(final ImageOnlineReader2 reader) {
+		super();
+		this.reader = reader;
+	}
+	@Override
+	public void onComplete(View view){	
+		reader.animateNextPage();
+	}
+}
