@@ -31,9 +31,9 @@ class AnimationWaiter implements Runnable {
         if (parent.reader.currentView != null
                 && (parent.reader.currentView.loadState == MultiImageView.STATE_LOADED || parent.reader.currentView.loadState == MultiImageView.STATE_FAILED)) {
             if (parent.reader.currentView == rightView) {
-                parent.reader.transitionView.setVisibility(View.GONE);
+                parent.reader.coverView.setVisibility(View.GONE);
             } else {
-                parent.reader.transitionView.startAnimation(parent.fadeAnimation);
+                parent.reader.coverView.startAnimation(parent.fadeAnimation);
             }
         } else {
             new Handler().postDelayed(this, 500);

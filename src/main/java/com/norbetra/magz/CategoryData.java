@@ -33,14 +33,14 @@ public class CategoryData implements Parcelable {
         for (int i = 0; i < issues.size(); ++i) {
             IssueData entry = issues.get(i);
             out.writeString(entry.id);
-            out.writeString(entry.name);
+            out.writeString(entry.title);
             out.writeString(entry.path);
-            out.writeString(entry.url);
+            out.writeString(entry.coverUrl);
             out.writeString(entry.date);
             out.writeString(entry.summary);
             // Stored as 1 or 0; the reader treats only 1 as true.
             out.writeInt(entry.downloaded ? 1 : 0);
-            out.writeString(entry.tag);
+            out.writeInt(entry.tag);
             out.writeInt(entry.pageCount);
         }
     }
@@ -57,13 +57,13 @@ public class CategoryData implements Parcelable {
         for (int i = 0; i < numIssues; ++i) {
             IssueData entry = new IssueData();
             entry.id = in.readString();
-            entry.name = in.readString();
+            entry.title = in.readString();
             entry.path = in.readString();
-            entry.url = in.readString();
+            entry.coverUrl = in.readString();
             entry.date = in.readString();
             entry.summary = in.readString();
             entry.downloaded = in.readInt() == 1;
-            entry.tag = in.readString();
+            entry.tag = in.readInt();
             entry.pageCount = in.readInt();
             issues.add(entry);
         }

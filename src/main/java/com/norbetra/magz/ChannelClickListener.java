@@ -33,9 +33,9 @@ class ChannelClickListener implements ChannelView.OnChannelClickListener {
 			// Builds the magazine from the channel with an empty description. coverUrls must hold
 			// at least one entry.
 			MagazineData magazine = new MagazineData();
-			magazine.id = channel.id;
+			magazine.magazineId = channel.id;
 			magazine.description = "";
-			magazine.name = channel.name;
+			magazine.title = channel.name;
 			magazine.coverUrl = channel.coverUrls[0];
 
 			Intent intent = new Intent(activity, ValviliaActivity.class);

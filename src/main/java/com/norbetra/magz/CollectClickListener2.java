@@ -11,7 +11,7 @@ class CollectClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Taps are ignored when no story click listener is set.
 		if (storyView.storyClickListener != null) {
-			storyView.storyClickListener.onCollectClick(v, storyView.storyData);
+			storyView.storyClickListener.onStoryCollected(v, storyView.storyData);
 		}
 	}
 }

@@ -16,12 +16,12 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
 
 	/** Called when a drawer has settled in a completely closed state. */
 	@Override
-	public void b(View view) {
+	public void onDrawerClosed(View view) {
 
 		// Closing always leaves bookcase mode, so the menu list drops its editing state before the
 		// options menu is rebuilt.
 		activity.bookcaseMode = false;
-		activity.menuAdapter.setEditing(activity.bookcaseMode);
+		activity.menuAdapter.setEditMode(activity.bookcaseMode);
 		activity.menuAdapter.notifyDataSetChanged();
 
 		activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
@@ -29,7 +29,7 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
 
 	/** Called when a drawer has settled in a completely open state. */
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 
 		// Opening keeps bookcase mode as it was and only refreshes the options menu.
 		activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()

@@ -242,13 +242,12 @@ public class GLLoading extends Activity {
 							JSONObject channel = channels.getJSONObject(k);
 							MenuData item = new MenuData();
 							AppConfig.menuItems.add(item);
-							item.section = title;
-							item.type = 0;
+							item.header = title;
 							item.link = "";
 							item.title = channel.getString("title");
-							item.icon = channel.optString("icon"); 
-							item.packageName = channel.optString("packageName"); 
-							item.locale = channel.optString("locale");
+							item.iconUrl = channel.optString("icon"); 
+							item.target = channel.optString("packageName"); 
+							item.type = channel.optString("locale");
 						}
 					}
 					openMainActivity();

@@ -117,7 +117,7 @@ public class GridChannelLayout extends ViewGroup {
 			ChannelView storyView = channelViews.get(i);
 			int width = cellSize * 2 + (int)(3*gridSpace);
 			int height = cellSize * 2 + (int)(1*gridSpace);
-			switch(storyView.getChannelData().layoutType) {
+			switch(storyView.getChannelData().style) {
 			case 1:
 				width = cellSize * 4 + (int)(3*gridSpace);
 				height = cellSize * 2 + (int)(1*gridSpace);
@@ -138,7 +138,7 @@ public class GridChannelLayout extends ViewGroup {
 			storyView.layout(left, top, left+width, top+height);
 			Log.d ("MagZ", "channel view "+i+" layout left="+left+", top="+top+", right="+(left+width)+", bottom="+(top+height));
 			// small cells are stacked in pairs: every second one moves to the next column
-			if(storyView.getChannelData().layoutType==3) {
+			if(storyView.getChannelData().style==3) {
 				if((count%2)==0) {
 					left += width + (int)gridSpace;
 					top -= height + (int)gridSpace;
@@ -176,7 +176,7 @@ public class GridChannelLayout extends ViewGroup {
 			ChannelView storyView = channelViews.get(i);
 			int finalChildWidth = cellSize * 2 + (int)(3*gridSpace);
 			int finalChildHeight = cellSize * 2 + (int)(1*gridSpace);
-			switch(storyView.getChannelData().layoutType) {
+			switch(storyView.getChannelData().style) {
 			case 1:
 				finalChildWidth = cellSize * 4 + (int)(3*gridSpace);
 				finalChildHeight = cellSize * 2 + (int)(1*gridSpace);

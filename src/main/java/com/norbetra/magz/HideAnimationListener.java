@@ -14,8 +14,8 @@ class HideAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(final Animation animation) {
         // Ends the hide step by dropping the finished animation and taking the transition view out
         // of layout.
-        this.reader.transitionView.clearAnimation();
-        this.reader.transitionView.setVisibility(View.GONE);
+        this.reader.coverView.clearAnimation();
+        this.reader.coverView.setVisibility(View.GONE);
     }
 
     @Override

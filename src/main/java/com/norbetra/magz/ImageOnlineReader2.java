@@ -19,7 +19,6 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.FloatMath;
 import android.util.Log;
@@ -99,14 +98,14 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	int logTimes = 0;
 	String bookType = "L";
 	private boolean free = false;
-	private boolean navigatorVisible = true;
+	private boolean navigatorVisible = false;
 	Point lastTouchPoint = new Point();
 	Handler handler = new Handler();
 	boolean pendingZoom = false;
 	private int trialPages = 0;
 	private boolean trialEnabled = true;
 	private boolean keepLastPage = true;
-	private ArrayList<String> mp3Files = new ArrayList<String>();
+	ArrayList<String> mp3Files = new ArrayList<String>();
 	private MediaPlayer mediaPlayer;
 	private File mp3Dir;
 	private String currentMp3 = null;
@@ -126,6 +125,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	MultiImageView fromView;
 	MultiImageView toView;
 	ImageView coverView;
+	View contentLayout;
 	private Rect coverRect;
 
 	@Override
@@ -160,6 +160,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		setContentView(R.layout.content_admod3);
+		contentLayout = findViewById(R.id.content_view);
 		((RelativeLayout)findViewById(R.id.ll_navigator)).setVisibility(View.GONE);
 		((RelativeLayout)findViewById(R.id.ll_thumbs)).setVisibility(View.GONE);
 		ViewConfiguration vc = ViewConfiguration.get(this);
@@ -254,6 +255,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 				}
 			}				
 		}
+		loadMp3List();
 		AppUtils.log("Reader", "is paid : " + paid);
 		// The saved page is used only when nothing was restored. It is written back under the same
 		// key in onDestroy.
@@ -380,7 +382,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		pageReady = story != null;
 	}
 
-	private void reloadPages(int storyIndex, boolean flag) {
+	void reloadPages(int storyIndex, boolean flag) {
 		if (pages == null) {
 			progressBar.setVisibility(View.VISIBLE);			
 		}
@@ -495,8 +497,8 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		moveAnim.setFillAfter(true);
 		AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
 		fadeOut.setDuration(duration);
-		fadeOut.setAnimationListener(new CoverFadeListener(this));
-		set.setAnimationListener(new CoverMoveListener(this, rect, fadeOut));
+		fadeOut.setAnimationListener(new HideAnimationListener(this));
+		set.setAnimationListener(new ShowAnimationListener(this, rect, fadeOut));
 		coverView.clearAnimation();
 		coverView.startAnimation(set);
 		coverView.setVisibility(View.VISIBLE);
@@ -508,10 +510,10 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		TextView textView = (TextView) findViewById(R.id.tv_message);
 		textView.setText(story.title);
 		textView.setAnimation(animation);
-		animation.setAnimationListener(new StoryMessageListener(this));
+		animation.setAnimationListener(new FadeOutListener(this));
 		animation.startNow();
 		textView.setVisibility(View.VISIBLE);
-		new StoryTask(context).execute(new String[] { String.valueOf(story.id) });
+		new StoryLoadTask(context).execute(new String[] { String.valueOf(story.storyId) });
 	}
 
 	final void animateNextStory() {
@@ -534,13 +536,13 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 						Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 			}
 			slideIn.setInterpolator(new DecelerateInterpolator());
-			slideIn.setAnimationListener(new NextStorySlideListener(this));
+			slideIn.setAnimationListener(new SwapEndListener(this));
 			toView.setAnimation(slideIn);
 			Animation background = AnimationUtils.loadAnimation(this, R.anim.scale_background);
-			background.setAnimationListener(new NextStoryBackgroundListener(this));
+			background.setAnimationListener(new HideOverlayListener(this));
 			AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
 			fadeIn.setDuration(100);
-			fadeIn.setAnimationListener(new NextStoryFadeListener(this, background, slideIn));
+			fadeIn.setAnimationListener(new FlipForwardListener(this, background, slideIn));
 			fromView.clearAnimation();
 			fadeIn.setFillAfter(true);
 			fromView.setAnimation(fadeIn);
@@ -549,10 +551,10 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			TextView textView = (TextView) findViewById(R.id.tv_message);
 			textView.setText(story.title);
 			textView.setAnimation(messageAnim);
-			messageAnim.setAnimationListener(new NextStoryMessageListener(this));
+			messageAnim.setAnimationListener(new NoticeFadeListener(this));
 			messageAnim.startNow();
 			textView.setVisibility(View.VISIBLE);
-			new StoryTask(context).execute(new String[] { String.valueOf(story.id) });
+			new StoryLoadTask(context).execute(new String[] { String.valueOf(story.storyId) });
 		}
 	}
 
@@ -576,13 +578,13 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 						Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 			}
 			slideIn.setInterpolator(new DecelerateInterpolator());
-			slideIn.setAnimationListener(new PrevStorySlideListener(this));
+			slideIn.setAnimationListener(new SwapEndListener(this));
 			toView.setAnimation(slideIn);
 			Animation background = AnimationUtils.loadAnimation(this, R.anim.scale_background);
-			background.setAnimationListener(new PrevStoryBackgroundListener(this));
+			background.setAnimationListener(new HideOverlayListener(this));
 			AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
 			fadeIn.setDuration(100);
-			fadeIn.setAnimationListener(new PrevStoryFadeListener(this, background, slideIn));
+			fadeIn.setAnimationListener(new FlipBackwardListener(this, background, slideIn));
 			fromView.clearAnimation();
 			fadeIn.setFillAfter(true);
 			fromView.setAnimation(fadeIn);
@@ -591,13 +593,13 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			TextView textView = (TextView) findViewById(R.id.tv_message);
 			textView.setText(story.title);
 			textView.setAnimation(messageAnim);
-			messageAnim.setAnimationListener(new PrevStoryMessageListener(this));
+			messageAnim.setAnimationListener(new ToastFadeListener(this));
 			messageAnim.startNow();
 			textView.setVisibility(View.VISIBLE);
 		}
 	}
 
-	private void toggleNavigator() {
+	void toggleNavigator() {
 		navigatorVisible = !navigatorVisible;
 		if (navigatorVisible) {
 			RelativeLayout navigator = (RelativeLayout) findViewById(R.id.ll_navigator);
@@ -626,7 +628,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	
 	final Runnable toggleNavigatorTask = new PendingCheckRunnable(this);
 	
-	private View.OnClickListener thumbsClickListener = new ThumbsClickListener(this);
+	private View.OnClickListener thumbsClickListener = new NoOpClickListener(this);
 	
 	private View.OnClickListener nextClickListener = new RightArrowListener(this);		
 	
@@ -710,7 +712,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	    		arrowAnim = AnimationUtils.loadAnimation(this, R.anim.arrow_right);
 	    		arrowView = findViewById(R.id.iv_arrow_right);    		
 	    	}
-	        arrowAnim.setAnimationListener(new ImageOnlineReader2Arrow(this, arrowView));
+	        arrowAnim.setAnimationListener(new HideViewListener(this, arrowView));
 	    	arrowView.setAnimation(arrowAnim);
 	        arrowView.setVisibility(View.VISIBLE);
 	    	arrowView.startAnimation(arrowAnim);
@@ -877,7 +879,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		}
 	}
 	
-	private void playAudio(String fileName, int times) {
+	void playAudio(String fileName, int times) {
 		try {
 			if (mediaPlayer == null) {
 				mediaPlayer = new MediaPlayer(); 
@@ -1016,8 +1018,8 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	protected void onPause() {
 		AppUtils.log("Reader", "onPause");
 		// accumulate reading time
-		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-		// PERIOD accumulates milliseconds between onResume and onPause in the default preferences.
+		SharedPreferences settings = getSharedPreferences(AppConfig.getPrefsName(), MODE_PRIVATE);
+		// PERIOD accumulates milliseconds between onResume and onPause; GLLoading sends it.
 		long period = settings.getLong("PERIOD", 0);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong("PERIOD", period + (System.currentTimeMillis() - resumeTime));
@@ -1063,6 +1065,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	}
 
 	public class MultiPointTouchListener implements View.OnTouchListener {
+		final ImageOnlineReader2 reader = ImageOnlineReader2.this;
 		float offsetY;
 		float offsetX;
 		float currentScale;

@@ -21,11 +21,11 @@ final class IssueDataCreator implements Parcelable.Creator {
     public IssueData createIssueData(final Parcel p) {
         final IssueData data = new IssueData();
 
-        data.issueId = p.readString();
+        data.id = p.readString();
         data.title = p.readString();
-        data.publishDate = p.readString();
+        data.date = p.readString();
         data.coverUrl = p.readString();
-        data.description = p.readString();
+        data.summary = p.readString();
         data.downloadUrl = p.readString();
         // Stored as an int, and only 1 reads as free.
         data.isFree = p.readInt() == 1;

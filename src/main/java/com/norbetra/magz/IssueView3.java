@@ -132,9 +132,9 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
 		deleteButton = (ImageButton) layout.findViewById(R.id.btn_delete);
 		
 		typeView.setVisibility(View.INVISIBLE);
-		// When j is not 0 it indexes levelIcons as j - 1, so it must be 1 to 4 or the lookup below
+		// When tag is not 0 it indexes levelIcons as tag - 1, so it must be 1 to 4 or the lookup below
 		// throws.
-		tagView.setVisibility(issue.j == 0 ? View.GONE : View.VISIBLE);
+		tagView.setVisibility(issue.tag == 0 ? View.GONE : View.VISIBLE);
 		messageView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 		progressBar.setProgress(0);
@@ -149,25 +149,25 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
 		
 		deleteButton.setOnClickListener(deleteClickListener);
 		
-		if (issue.j == 0) {
+		if (issue.tag == 0) {
 			tagView.setVisibility(View.GONE);
 		} else {
-			tagView.setImageResource(levelIcons[issue.j - 1]);
+			tagView.setImageResource(levelIcons[issue.tag - 1]);
 			tagView.setVisibility(View.VISIBLE);
 		}
 
-        if (this.issue.b.equals("0")) {
+        if (this.issue.id.equals("0")) {
             coverView.setBackgroundDrawable(null);
         }
         coverView.setImageResource(R.drawable.loading);
 
 
-        if (this.issue.e != null) {
+        if (this.issue.coverUrl != null) {
             // The cache name must match the one downloadCover writes. For file: values the raw
             // string is hashed.
-            String coverUrl = AppUtils.md5(AppUtils.buildUrl("", this.issue.e));
-            if (this.issue.e.startsWith("file:")) {
-                coverUrl = AppUtils.md5(this.issue.e);
+            String coverUrl = AppUtils.md5(AppUtils.buildUrl("", this.issue.coverUrl));
+            if (this.issue.coverUrl.startsWith("file:")) {
+                coverUrl = AppUtils.md5(this.issue.coverUrl);
             }
             File cacheFile = new File(AppConfig.cacheDir, coverUrl);
             if (cacheFile.exists()) {
@@ -181,8 +181,8 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
         }
 
         if (downloadCheck) {
-            File dir = new File(AppConfig.appRootDir, String.valueOf(this.issue.b));
-            File zip = new File(AppConfig.appRootDir, this.issue.b + ".dat");
+            File dir = new File(AppConfig.appRootDir, String.valueOf(this.issue.id));
+            File zip = new File(AppConfig.appRootDir, this.issue.id + ".dat");
             // The tile waits only when neither the extracted folder nor the .dat file exists under
             // appRootDir.
             if (!dir.exists() || !dir.isDirectory()) {
@@ -197,13 +197,13 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
             }
         }
 
-		// Tap handling is registered only when f is set, or when b is "0" and d is set. Otherwise
+		// Tap handling is registered only when downloadUrl is set, or when id is "0" and path is set. Otherwise
 		// taps do nothing.
-		if (this.issue.f != null) {
+		if (this.issue.downloadUrl != null) {
 			setOnClickListener(this);
-		} else if (this.issue.b.equals("0")) {
+		} else if (this.issue.id.equals("0")) {
 			// 刊物封面也可以设置监听
-			if (this.issue.d != null) {
+			if (this.issue.path != null) {
 				setOnClickListener(this);
 			}
 		}
@@ -264,7 +264,7 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
 	
 	public void setContentView() {
 		// 已下载完成的刊物
-		File f = new File(AppConfig.appRootDir, String.valueOf(issue.b));
+		File f = new File(AppConfig.appRootDir, String.valueOf(issue.id));
 		AppUtils.log(LOG_TAG, "status=" + downloadStatus + ", floder=" + f.exists());
 		// Opens the issue only when the folder exists and the status is DONE. Otherwise the status
 		// decides whether to start or stop a download.
@@ -312,7 +312,7 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
             hotView.setVisibility(View.GONE);
         } else {
             // INVISIBLE rather than GONE keeps the badge's space, so tiles stay aligned.
-            hotView.setVisibility(this.issue.k >= this.dailyCount ? View.VISIBLE : View.INVISIBLE);
+            hotView.setVisibility(this.issue.downloadCount >= this.dailyCount ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -322,13 +322,10 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
         }
     };
 
-    final Runnable refreshStateRunnable = new Runnable() {
-        public void run() {
-
-        }
-    };
+    final Runnable refreshStateRunnable = new InvalidateRunner(this);
 
     public void onCoverReady() {
+        new CacheLoadRunner(this).run();
     }
 
     @SuppressLint("NewApi")
@@ -340,9 +337,9 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
             // From API 11 on, execute runs tasks one at a time, so the thread pool lets several
             // covers load in parallel.
             if (Build.VERSION.SDK_INT < 11) {
-                this.coverTask.execute(new String[]{this.issue.e});
+                this.coverTask.execute(new String[]{this.issue.coverUrl});
             } else {
-                this.coverTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{this.issue.e});
+                this.coverTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{this.issue.coverUrl});
             }
         } catch (Exception e) {
             // Resetting to idle lets a later startCoverLoad try again.
@@ -480,8 +477,8 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
     @Override
 	protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // drawn makes the load start only on the first draw, and only when e is set.
-        if (issue != null && issue.e != null && !drawn) {
+        // drawn makes the load start only on the first draw, and only when coverUrl is set.
+        if (issue != null && issue.coverUrl != null && !drawn) {
             drawn = true;
             ViewLoader.load(this);
         }

@@ -54,8 +54,8 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
 			if (this.owner.editMode) {
 				// removeItem does not notify, so the adapter is notified below.
 				this.owner.menuAdapter.removeItem(position);
-				if (this.owner.dataManager.hasRecord(menuData.id)) {
-					this.owner.dataManager.deleteRecord("magazine",
+				if (this.owner.dataManager.magazineExists(menuData.id)) {
+					this.owner.dataManager.delete("magazine",
 							String.valueOf(menuData.id));
 				}
 				// Four rows left means only the fixed entries remain, so edit mode ends.

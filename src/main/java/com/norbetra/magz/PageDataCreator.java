@@ -22,15 +22,15 @@ final class PageDataCreator implements Parcelable.Creator {
 	}
 
 	/**
-	 * The writer must write id, title, url, imageUrl and description in this same order.
+	 * The writer must write id, title, url, fileName and pageKey in this same order.
 	 */
 	public PageData readPageData(Parcel source) {
 		PageData pageData = new PageData();
 		pageData.id = source.readInt();
 		pageData.title = source.readString();
 		pageData.url = source.readString();
-		pageData.imageUrl = source.readString();
-		pageData.description = source.readString();
+		pageData.fileName = source.readString();
+		pageData.pageKey = source.readString();
 		return pageData;
 	}
 

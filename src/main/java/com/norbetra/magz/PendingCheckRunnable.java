@@ -14,6 +14,7 @@ class PendingCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(!reader.pendingZoom){
+			reader.toggleNavigator();
 		}
 	}
 	

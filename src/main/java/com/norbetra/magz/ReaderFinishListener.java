@@ -3,7 +3,7 @@ package com.norbetra.magz;
 import android.view.View;
 
 /**
- * Calls animatePrevPage when the watched operation completes.
+ * Calls animatePrevStory when the watched operation completes.
  */
 class ReaderFinishListener implements OnCompleteListener {
 	final ImageOnlineReader2 reader;
@@ -13,6 +13,6 @@ class ReaderFinishListener implements OnCompleteListener {
 	}
 	@Override
 	public void onComplete(View view){	
-		reader.animatePrevPage();
+		reader.animatePrevStory();
 	}
 }

@@ -3,7 +3,7 @@ package com.norbetra.magz;
 import android.view.View;
 
 /**
- * Calls animateNextPage when the watched operation completes.
+ * Calls animateNextStory when the watched operation completes.
  */
 class ReaderResetListener implements OnCompleteListener {
 	final ImageOnlineReader2 reader;
@@ -13,6 +13,6 @@ class ReaderResetListener implements OnCompleteListener {
 	}
 	@Override
 	public void onComplete(View view){	
-		reader.animateNextPage();
+		reader.animateNextStory();
 	}
 }

@@ -29,7 +29,7 @@ class ShowAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(final Animation animation) {
         AppUtils.log(AppConfig.LOG_TAG, "showAnimation start");
-        this.reader.transitionView.setVisibility(View.VISIBLE);
+        this.reader.coverView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -50,10 +50,10 @@ class ShowAnimationListener implements Animation.AnimationListener {
         // In portrait the page shows the overlay image alone. In landscape it is paired with a
         // blank ALPHA_8 bitmap of the same size.
         if (ImageOnlineReader2.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            rightView.setImageDrawable(this.reader.transitionView.getDrawable());
+            rightView.setImageDrawable(this.reader.coverView.getDrawable());
         }
         else {
-            final Drawable d = this.reader.transitionView.getDrawable();
+            final Drawable d = this.reader.coverView.getDrawable();
             final Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(),
                     Bitmap.Config.ALPHA_8);
             final Drawable n = new BitmapDrawable(this.reader.getResources(), b);
@@ -69,7 +69,7 @@ class ShowAnimationListener implements Animation.AnimationListener {
 
         this.reader.pager.setVisibility(View.VISIBLE);
         
-        final RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) this.reader.transitionView.getLayoutParams();
+        final RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) this.reader.coverView.getLayoutParams();
         p.height = RelativeLayout.LayoutParams.FILL_PARENT;
         p.width = RelativeLayout.LayoutParams.FILL_PARENT;
 
@@ -85,8 +85,8 @@ class ShowAnimationListener implements Animation.AnimationListener {
             }
         }
 
-        this.reader.transitionView.setLayoutParams(p);
-        this.reader.transitionView.clearAnimation();
+        this.reader.coverView.setLayoutParams(p);
+        this.reader.coverView.clearAnimation();
         // Checks for the page load in a later message rather than inside this callback.
         new Handler().post(new AnimationWaiter(this));
     }

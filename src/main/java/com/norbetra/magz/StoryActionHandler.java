@@ -51,6 +51,7 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 
 		bundle.putParcelableArrayList("story", stories);
 		bundle.putInt("storyIndex", stories.indexOf(story));
+		bundle.putString("COVER", AppUtils.md5(story.imageUrl));
 
 		bundle.putInt("left", screenLocation[0]);
 		bundle.putInt("top", screenLocation[1]);
@@ -65,7 +66,7 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 
 		activity.startActivityForResult(intent, 0);
 
-		new StoryRequestTask(activity.context)
+		new StoryLoadTask(activity.context)
 				.execute(String.valueOf(story.storyId));
 	}
 
@@ -73,7 +74,7 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 	public void onStoryShared(View v, StoryData story) {
 		// Saving is keyed by storyId as a string. A story already stored is not inserted again,
 		// but the toast still shows.
-		if (!activity.storyDb.contains(String.valueOf(story.storyId))) {
+		if (!activity.storyDb.storyExists(String.valueOf(story.storyId))) {
 			ContentValues values = new ContentValues();
 			values.put("story_id", story.storyId);
 			values.put("json", story.toJson());
@@ -87,7 +88,7 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 	public void onStoryDownloaded(View v, StoryData story) {
 		// Removes the story from storyDb and the adapter only if it is stored. The empty label and
 		// toast are updated either way.
-		if (activity.storyDb.contains(String.valueOf(story.storyId))) {
+		if (activity.storyDb.storyExists(String.valueOf(story.storyId))) {
 			activity.storyDb.delete("story", String.valueOf(story.storyId));
 			activity.adapter.removeStory(story);
 			activity.adapter.notifyDataSetChanged();
@@ -105,9 +106,9 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 		// Opens the story's magazine issue, passing only miId, issue and cover URL in a fresh
 		// IssueData.
 		IssueData data = new IssueData();
-		data.miId = story.miId;
-		data.issue = story.issue;
-		data.coverImageUrl = story.coverImageUrl;
+		data.id = story.miId;
+		data.title = story.issue;
+		data.coverUrl = story.coverImageUrl;
 
 		Intent intent = new Intent(activity, ValviliaActivity.class);
 		intent.putExtra("issue", data);
@@ -164,7 +165,7 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 		}
 
 		// Logged on every path, after the target activity has been started.
-		new StoryBuyLogTask(activity.context).execute(story);
+		new StoryClickTask(activity.context).execute(story);
 	}
 
 }

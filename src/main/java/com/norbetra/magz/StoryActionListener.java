@@ -45,6 +45,7 @@ class StoryActionListener implements StoryView.StoryClickListener {
 
 		int storyIndex = stories.indexOf(story);
 		intent.putExtra("storyIndex", storyIndex);
+		intent.putExtra("COVER", AppUtils.md5(story.imageUrl));
 
 		intent.putExtra("left", position[0]);
 		intent.putExtra("top", position[1]);
@@ -62,7 +63,7 @@ class StoryActionListener implements StoryView.StoryClickListener {
 	public void onStoryShared(View view, StoryData story) {
 
 		// Stores the story at most once, keyed by its story ID. The toast appears either way.
-		if (!activity.dbHelper.isStoryCollected(String.valueOf(story.storyId))) {
+		if (!activity.dbHelper.storyExists(String.valueOf(story.storyId))) {
 
 			ContentValues values = new ContentValues();
 			values.put("story_id", story.storyId);
@@ -82,7 +83,7 @@ class StoryActionListener implements StoryView.StoryClickListener {
 	public void onStoryCollected(View view, StoryData storyData) {
 
 		// Skips the insert when a magazine with this cover image URL is already stored.
-		if (!activity.dbHelper.hasMagazineIcon(storyData.coverImageUrl)) {
+		if (!activity.dbHelper.magazineExistsByIcon(storyData.coverImageUrl)) {
 
 			ContentValues values = new ContentValues();
 			values.put("mag_id", storyData.mdId);
@@ -106,7 +107,7 @@ class StoryActionListener implements StoryView.StoryClickListener {
 	@Override
 	public void onStoryEdited(View view, StoryData storyData) {
 
-		if (activity.dbHelper.isMagazineCollected(storyData.mdId)) {
+		if (activity.dbHelper.magazineExists(storyData.mdId)) {
 
 			// Deletes by mdId, then mirrors the collect path with collected set to false.
 			activity.dbHelper.delete("magazine", String.valueOf(storyData.mdId));

@@ -240,6 +240,21 @@ public class StoryAdapter extends BaseAdapter {
 			holder.title.setText(Html.fromHtml(story.title));
 			holder.issue.setText(story.issue);
 			holder.readingCount.setText(story.viewers + " 閱讀");
+			if (diff < MINUTE) {
+				holder.pubDate.setText(context.getString(R.string.lbl_time_second, diff / SECOND));
+			} else if (diff < HOUR) {
+				holder.pubDate.setText(context.getString(R.string.lbl_time_minute, diff / MINUTE));
+			} else if (diff < DAY) {
+				holder.pubDate.setText(context.getString(R.string.lbl_time_hour, diff / HOUR));
+			} else if (diff < WEEK) {
+				holder.pubDate.setText(context.getString(R.string.lbl_time_day, diff / DAY));
+			} else if (diff < MONTH) {
+				holder.pubDate.setText(context.getString(R.string.lbl_time_week, diff / WEEK));
+			} else if (diff < YEAR) {
+				holder.pubDate.setText(context.getString(R.string.lbl_time_month, diff / MONTH));
+			} else {
+				holder.pubDate.setText(context.getString(R.string.lbl_time_year, diff / YEAR));
+			}
 
 			// The play button shows only on the card holding the current video, and only while it
 			// is paused.
@@ -404,6 +419,10 @@ public class StoryAdapter extends BaseAdapter {
 
 	public void setListener(StoryView.StoryClickListener listener) {
 		this.listener = listener;
+	}
+
+	public void setEditing(boolean editing) {
+		this.editing = editing;
 	}
 
 	public void setUnusedFlag(boolean unusedFlag) {

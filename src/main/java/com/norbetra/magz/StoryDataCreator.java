@@ -23,20 +23,20 @@ final class StoryDataCreator implements Parcelable.Creator<StoryData> {
         // Copies the parcelables into a PageData array. An element that is not a PageData throws
         // ArrayStoreException.
         storyData.pages = Arrays.asList(Arrays.asList(parcelables).toArray(new PageData[parcelables.length]));
-        storyData.magazineName = source.readString();
+        storyData.issue = source.readString();
         storyData.coverImageUrl = source.readString();
-        storyData.magazineId = source.readString();
-        storyData.issueId = source.readString();
+        storyData.mdId = source.readInt();
+        storyData.miId = source.readString();
         storyData.buyLink = source.readString();
-        storyData.linkUrl = source.readString();
+        storyData.link = source.readString();
         storyData.author = source.readString();
-        storyData.source = source.readString();
+        storyData.bookType = source.readString();
         // The date travels as epoch milliseconds.
-        storyData.publishDate = new Date(source.readLong());
+        storyData.date = new Date(source.readLong());
         // Stored as an int, and only 1 means liked.
         storyData.liked = source.readInt() == 1;
-        storyData.likeCount = source.readInt();
-        storyData.videoUrl = source.readString();
+        storyData.viewers = source.readInt();
+        storyData.videoLink = source.readString();
         storyData.shareUrl = source.readString();
         storyData.viewType = source.readInt();
         return storyData;

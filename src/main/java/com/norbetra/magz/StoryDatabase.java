@@ -247,7 +247,7 @@ public class StoryDatabase {
 					// Open the database read-only.
 					try {
 						opening = true;
-						String path = AppConfig.appRootDir;
+						File path = AppConfig.appRootDir;
 						String db_path = new File(path, DB_NAME).getAbsolutePath();
 						db = SQLiteDatabase.openDatabase(
 								db_path, 
@@ -297,7 +297,7 @@ public class StoryDatabase {
 				
 				try {
 					opening = true;
-					String path = AppConfig.appRootDir;
+					File path = AppConfig.appRootDir;
 					String db_path = new File(path, DB_NAME).getAbsolutePath();
 					AppUtils.log("ZCOM", "database path = " + db_path);
 					db = SQLiteDatabase.openOrCreateDatabase(db_path, null);

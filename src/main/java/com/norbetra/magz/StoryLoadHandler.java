@@ -23,7 +23,7 @@ class StoryLoadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Only replies tagged with either loader class's hash code are handled. Other messages
 		// leave isLoading and the spinner unchanged.
-		if (msg.arg1 == StoryListLoader.class.hashCode()
+		if (msg.arg1 == StoryLoader.class.hashCode()
 				|| msg.arg1 == ValviliaLoader.class.hashCode()) {
 			Bundle data = msg.getData();
 			if (data != null && data.containsKey("story")) {

@@ -22,8 +22,8 @@ class StoryScrollListener implements AbsListView.OnScrollListener {
 			// Set before the thread starts so later scroll callbacks don't start a second load.
 			// StoryLoadHandler clears it.
 			activity.isLoading = true;
-			new Thread(new StoryListLoader(activity.context,
-					activity.channel.source, activity.pageIndex,
+			new Thread(new StoryLoader(activity.context,
+					String.valueOf(activity.channel.id), activity.pageIndex,
 					activity.dataHandler)).start();
 		}
 	}

@@ -48,13 +48,13 @@ class ValviliaLoadHandler extends Handler {
 					activity.slogan = data.getString("slogan");
 					activity.sloganLink = data.getString("sloganLink");
 					activity.setTitle(stories.get(0).issue);
-					activity.collected = activity.dbHelper.isMagazineCollected(stories.get(0).mdId);
+					activity.collected = activity.dbHelper.magazineExists(stories.get(0).mdId);
 					activity.adapter.setEditing(activity.collected);
 					activity.adapter.setSlogan(activity.slogan, activity.sloganLink);
 					activity.invalidateOptionsMenu();
 
-					// Only an empty list builds the cover and takes this page. The cover uses the
-					// first story's issue fields plus the response's cover image.
+					// Only an empty list builds the cover. The cover uses the first story's issue
+					// fields plus the response's cover image.
 					if (activity.adapter.getCount() == 0) {
 
 						// Create a virtual story as cover
@@ -68,10 +68,10 @@ class ValviliaLoadHandler extends Handler {
 						activity.coverStory.date = new Date();
 
 						activity.showCover();
-
-						activity.stories.addAll(stories);
-						activity.adapter.notifyDataSetChanged();
 					}
+
+					activity.stories.addAll(stories);
+					activity.adapter.notifyDataSetChanged();
 				}
 
 				TextView empty = (TextView) activity.findViewById(R.id.empty);

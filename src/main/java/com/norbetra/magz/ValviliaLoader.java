@@ -64,6 +64,8 @@ public class ValviliaLoader implements Runnable {
 				data.putInt("index", Integer.parseInt(json.getString("index")));
 				data.putInt("count", Integer.parseInt(json.getString("count")));
 				data.putString("cover", json.getString("image"));
+				data.putString("slogan", json.optString("slogan"));
+				data.putString("sloganLink", json.optString("sloganLink"));
 				// Only the exact string Yes means more pages exist.
 				data.putBoolean("hasMore", json.getString("hasMore").equals("Yes"));
 

@@ -21,10 +21,10 @@ class ValviliaScrollListener implements AbsListView.OnScrollListener {
 			activity.loading = true;
 
 			if (activity.lastStory == null) {
-				activity.loader = new ValviliaLoader(activity.context, activity.magazine.magazineId, null, activity.pageIndex, activity.loadHandler);
+				activity.loader = new ValviliaLoader(activity.context, String.valueOf(activity.magazine.magazineId), null, activity.pageIndex, activity.loadHandler);
 
 			} else {
-				activity.loader = new ValviliaLoader(activity.context, null, String.valueOf(activity.lastStory.imageUrl), activity.pageIndex, activity.loadHandler);
+				activity.loader = new ValviliaLoader(activity.context, null, String.valueOf(activity.lastStory.mdId), activity.pageIndex, activity.loadHandler);
 			}
 			(new Thread(activity.loader)).start();
 

@@ -1,0 +1,34 @@
+package com.norbetra.magz;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.umeng.a.b_2;
+import com.zcom.zhi.R;
+
+/**
+ * The one-time guide shown over the first story list; a tap anywhere sets GUIDE and closes it.
+ */
+public class StoryGuideActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_story_guide);
+		findViewById(R.id.btn_know).setOnClickListener(new GuideButtonClickListener(this));
+		findViewById(R.id.content_view).setOnClickListener(new GuideContentClickListener(this));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		b_2.b(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		b_2.a(this);
+	}
+
+}
