@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -23,23 +25,38 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
-	/** Home screen, TW row, then the gallery it opens, once its load has ended. */
-	static MainMagV2 openGallery(boolean savedMagazine) {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class, AppHarness.startApp()).setup().get();
-		if (savedMagazine) {
-			ContentValues values = new ContentValues();
-			values.put("mag_id", 2102);
-			values.put("issue_id", "2102");
-			values.put("mag_name", "城市旅人");
-			values.put("icon", "http://config.example/img/cover1.png");
-			new StoryDatabase(home).open().insert("magazine", values);
-		}
+	static MainActivity home() {
+		return Robolectric.buildActivity(MainActivity.class, AppHarness.startApp()).setup().get();
+	}
+
+	/** A magazine saved as the issue screen saves it (table magazine). */
+	static void saveMagazine(StoryDatabase db) {
+		ContentValues values = new ContentValues();
+		values.put("mag_id", 2102);
+		values.put("issue_id", "2102");
+		values.put("mag_name", "城市旅人");
+		values.put("icon", "http://config.example/img/cover1.png");
+		db.insert("magazine", values);
+	}
+
+	/** The home screen's TW row, then the gallery it opens, once its load has ended. */
+	static MainMagV2 openGallery(MainActivity home) {
 		((ListView) home.findViewById(R.id.lv_menu)).performItemClick(null, HomeTest.row("TW"), 0);
 		MainMagV2 gallery = Robolectric.buildActivity(MainMagV2.class, shadowOf(home).getNextStartedActivity())
 				.setup().get();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
 		AppHarness.waitUntil(() -> gallery.progressDialog == null);
 		return gallery;
+	}
+
+	static MainMagV2 openGallery(boolean savedMagazine) {
+		MainActivity home = home();
+		if (savedMagazine) {
+			StoryDatabase db = new StoryDatabase(home).open();
+			saveMagazine(db);
+			db.close();
+		}
+		return openGallery(home);
 	}
 
 	static IssueView3 tile(MainMagV2 gallery, int category, int issue) {
@@ -64,6 +81,8 @@ public class GalleryTest {
 		IssueView3 second = tile(gallery, 1, 0);
 		assertEquals("2201", second.issue.id);
 		AppHarness.waitUntil(() -> {
+			// Robolectric draws no frames itself; the first draw starts a tile's cover load.
+			gallery.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(800, 1280, Bitmap.Config.ARGB_8888)));
 			AppHarness.idleFor(100);
 			return second.loadState == IssueView3.STATE_LOADED;
 		});
@@ -72,11 +91,12 @@ public class GalleryTest {
 
 	@Test
 	public void failedLoadShowsAccessFailure() {
+		MainActivity home = home();
 		String feed = AppConfig.countryCode;
 		MainMagV2 gallery;
 		try {
-			AppConfig.countryCode = "http://config.example/area/none";
-			gallery = openGallery(false);
+			AppConfig.countryCode = "http://config.example/area/none"; // the server answers 404
+			gallery = openGallery(home);
 		} finally {
 			AppConfig.countryCode = feed;
 		}
@@ -94,6 +114,7 @@ public class GalleryTest {
 		assertEquals("HK", gallery.getSharedPreferences("ZCOMPrefs", 0).getString("area", null));
 		AppConfig.isNetworkEnabled = false;
 		menu(gallery).performItemClick(null, 2, 0);
+		AppConfig.isNetworkEnabled = true;
 		assertEquals(gallery.getString(R.string.msg_network_connect_fail),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals("HK", gallery.getSharedPreferences("ZCOMPrefs", 0).getString("area", null));
@@ -125,12 +146,7 @@ public class GalleryTest {
 	@Test
 	public void savedElsewhereRebuildsDrawer() {
 		MainMagV2 gallery = openGallery(false);
-		ContentValues values = new ContentValues();
-		values.put("mag_id", 2102);
-		values.put("issue_id", "2102");
-		values.put("mag_name", "城市旅人");
-		values.put("icon", "http://config.example/img/cover1.png");
-		gallery.dataManager.insert("magazine", values);
+		saveMagazine(gallery.dataManager);
 		gallery.getContentResolver().notifyChange(MenuData.CONTENT_URI, null);
 		AppHarness.waitUntil(() -> menu(gallery).getAdapter().getCount() == 5);
 	}

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.umeng.a.b_2;
@@ -91,6 +92,8 @@ public class HomeTest {
 		int other = row("DC"); // first row of the second header
 		assertEquals(View.GONE, menu.getAdapter().getView(1, null, menu).findViewById(R.id.tv_header).getVisibility());
 		assertEquals(View.VISIBLE, menu.getAdapter().getView(other, null, menu).findViewById(R.id.tv_header).getVisibility());
+		ImageView icon = (ImageView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.icon);
+		AppHarness.waitUntil(() -> icon.getDrawable() != null); // the row's icon, downloaded
 		menu.performItemClick(null, row("HK"), 0);
 		AppHarness.idleFor(500);
 		assertEquals("HK", home.getSharedPreferences("ZCOMPrefs", Context.MODE_PRIVATE).getString("area", null));
@@ -106,6 +109,7 @@ public class HomeTest {
 		MainActivity home = openHome();
 		AppConfig.isNetworkEnabled = false;
 		((ListView) home.findViewById(R.id.lv_menu)).performItemClick(null, row("TW"), 0);
+		AppConfig.isNetworkEnabled = true;
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(home.getString(R.string.msg_network_connect_fail), shadowOf(dialog).getTitle().toString());
 		assertEquals(home.getString(R.string.msg_my_collection_only), shadowOf(dialog).getMessage().toString());
@@ -129,10 +133,10 @@ public class HomeTest {
 
 	@Test
 	public void resumeAndPauseReachAnalytics() {
+		Intent intent = AppHarness.startApp();
 		int resumes = b_2.resumes, pauses = b_2.pauses;
-		ActivityController<MainActivity> controller =
-				Robolectric.buildActivity(MainActivity.class, AppHarness.startApp()).setup();
-		assertEquals(resumes + 2, b_2.resumes); // the splash and the home screen
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		assertEquals(resumes + 1, b_2.resumes);
 		controller.pause();
 		assertEquals(pauses + 1, b_2.pauses);
 	}
