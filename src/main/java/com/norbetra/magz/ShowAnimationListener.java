@@ -28,7 +28,6 @@ class ShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(final Animation animation) {
-        System.out.println("TRACE anim start " + android.os.SystemClock.uptimeMillis());
         AppUtils.log(AppConfig.LOG_TAG, "showAnimation start");
         this.reader.coverView.setVisibility(View.VISIBLE);
     }
@@ -39,7 +38,6 @@ class ShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        System.out.println("TRACE anim end " + android.os.SystemClock.uptimeMillis());
         // Book type "R" uses the last child of the pager; any other type uses the first.
         int rightViewPos = 0;
         

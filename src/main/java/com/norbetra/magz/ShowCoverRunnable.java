@@ -12,8 +12,6 @@ class ShowCoverRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		System.out.println("TRACE cover run " + android.os.SystemClock.uptimeMillis() + " loaded=" + (reader.currentView == null ? -1 : reader.currentView.loadState));
 		reader.showCoverAnimation();
-		System.out.println("TRACE after " + reader.coverView.getVisibility() + " " + System.identityHashCode(reader.coverView) + " " + System.identityHashCode(reader));
 	}
 }

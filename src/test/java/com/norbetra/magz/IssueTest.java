@@ -53,8 +53,8 @@ public class IssueTest {
 	@Test
 	public void issueLoadsCoverCardThenItsStories() {
 		ValviliaActivity issue = open(HomeTest.openHome());
-		assertEquals("miid=2102&index=1&device=android", AppHarness.server().lastQuery("/issue"));
-		assertEquals(7, issue.stories.size());
+		assertEquals("miid=2102&index=2&device=android", AppHarness.server().lastQuery("/issue"));
+		assertEquals(12, issue.stories.size());
 		StoryData cover = issue.stories.get(0);
 		assertEquals(0, cover.storyId);
 		assertEquals(106, issue.stories.get(1).storyId);

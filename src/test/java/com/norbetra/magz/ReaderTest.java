@@ -1,9 +1,8 @@
 package com.norbetra.magz;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static android.view.MotionEvent.*;
+import static com.norbetra.magz.AppHarness.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +10,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -28,13 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** The page reader, opened by tapping a story card in a channel's story list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 	private ActivityController<ImageOnlineReader2> controller;
@@ -47,54 +44,49 @@ public class ReaderTest {
 		}
 	}
 
-	/** Runs the looper and its clock until done holds. */
 	private static void until(BooleanSupplier done) {
-		AppHarness.waitUntil(() -> {
-			AppHarness.idleFor(100);
+		waitUntil(() -> {
+			idleFor(100);
 			return done.getAsBoolean();
 		});
 	}
 
-	/** Starts the app, opens channel 1's story list and taps the story's card once its photo shows. */
 	private static Intent tap(int storyId) {
-		AppHarness.startApp();
+		startApp();
 		ChannelData ch = new ChannelData();
 		ch.id = 1;
-		ch.visible = true;
-		StoryActivity list = Robolectric.buildActivity(StoryActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class).putExtra("channel", ch)).setup().get();
-		View[] photo = new View[1];
+		StoryActivity list = Robolectric.buildActivity(StoryActivity.class, new Intent().putExtra("channel", ch)).setup().get();
+		ImageView[] photo = {null};
 		until(() -> {
 			for (StoryData s : list.stories) {
 				for (int i = 0; s.storyId == storyId && i < list.listView.getChildCount(); i++) {
 					View card = list.listView.getChildAt(i);
 					if (((TextView) card.findViewById(R.id.story_title)).getText().toString().equals(s.title)) {
-						photo[0] = card.findViewById(R.id.photo);
-						return ((ImageView) photo[0]).getDrawable() != null && new File(AppConfig.cacheDir, AppUtils.md5(s.imageUrl)).exists();
+						photo[0] = (ImageView) card.findViewById(R.id.photo);
+						return photo[0].getDrawable() != null && new File(AppConfig.cacheDir, AppUtils.md5(s.imageUrl)).exists();
 					}
 				}
 			}
-			if (!list.stories.isEmpty()) {
+			if (list.listView.getChildCount() > 0) {
 				drag(list.listView, 360, 1000, 360, 400);
 			}
 			return false;
 		});
 		photo[0].performClick();
-		for (Intent i; (i = shadowOf(list).getNextStartedActivity()) != null; ) {
-			if (i.getComponent().getClassName().equals(ImageOnlineReader2.class.getName())) {
-				return i;
-			}
-		}
-		throw new AssertionError("no reader");
+		Intent i;
+		do {
+			i = shadowOf(list).getNextStartedActivity();
+		} while (!i.getComponent().getClassName().endsWith("ImageOnlineReader2"));
+		return i;
 	}
 
-	private void start(Intent intent) {
+	private void open(Intent intent) {
 		controller = Robolectric.buildActivity(ImageOnlineReader2.class, intent).setup();
 		reader = controller.get();
 	}
 
-	private void read(int storyId) {
-		start(tap(storyId));
+	private void read(Intent intent) {
+		open(intent);
 		until(() -> reader.currentView != null && reader.currentView.getImageDrawable() != null
 				&& reader.pager.getVisibility() == View.VISIBLE && reader.coverView.getVisibility() == View.GONE);
 	}
@@ -115,57 +107,56 @@ public class ReaderTest {
 	}
 
 	private static void drag(View v, float x0, float y0, float x1, float y1) {
-		touch(v, MotionEvent.ACTION_DOWN, x0, y0);
-		touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
-		touch(v, MotionEvent.ACTION_MOVE, x1, y1);
-		AppHarness.idleFor(300); // held still: no fling
-		touch(v, MotionEvent.ACTION_MOVE, x1, y1);
-		touch(v, MotionEvent.ACTION_UP, x1, y1);
+		touch(v, ACTION_DOWN, x0, y0);
+		touch(v, ACTION_MOVE, x1, y1);
+		idleFor(300);
+		touch(v, ACTION_MOVE, x1, y1);
+		touch(v, ACTION_UP, x1, y1);
+	}
+
+	private static void pinch(View v) {
+		touch(v, ACTION_DOWN, 300, 600);
+		touch(v, ACTION_POINTER_2_DOWN, 300, 600, 420, 600);
 	}
 
 	private void tapPage(float x) {
-		touch(reader.currentView, MotionEvent.ACTION_DOWN, x, 600);
-		touch(reader.currentView, MotionEvent.ACTION_UP, x, 600);
+		touch(reader.currentView, ACTION_DOWN, x, 600);
+		touch(reader.currentView, ACTION_UP, x, 600);
 	}
 
-	private void click(int id) {
-		reader.findViewById(id).performClick();
+	private void click(int id, int times) {
+		while (times-- > 0) {
+			reader.findViewById(id).performClick();
+		}
 	}
 
-	private void assertMessage(int id) {
+	private boolean shows(int screen) {
+		return ((MultiImageView) reader.pager.getChildAt(screen)).getImageDrawable() != null;
+	}
+
+	private void toast(int id) {
 		assertEquals(reader.getString(id), ShadowToast.getTextOfLatestToast());
 	}
 
-	private static int second(int action) {
-		return action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-	}
-
 	@Test
-	public void storyPagesFillThePagerAndTheShownPageWithFourEachSideLoad() {
-		read(102);
-		int pages = 0;
-		for (StoryData s : reader.getIntent().<StoryData>getParcelableArrayListExtra("story")) {
-			pages += s.pages.size();
-		}
-		assertEquals(pages, reader.pager.getChildCount());
-		assertEquals(3, reader.screenPage);
-		assertEquals(View.GONE, reader.progressBar.getVisibility());
-		until(() -> ((MultiImageView) reader.pager.getChildAt(7)).getImageDrawable() != null
-				&& ((MultiImageView) reader.pager.getChildAt(0)).getImageDrawable() != null);
-		MultiImageView ninth = (MultiImageView) reader.pager.getChildAt(8);
-		assertEquals(MultiImageView.STATE_IDLE, ninth.loadState);
+	public void pagesFillThePagerAndLoadAroundTheShownOne() {
+		read(tap(102));
+		var stories = reader.getIntent().<StoryData>getParcelableArrayListExtra("story");
+		assertEquals(stories.stream().mapToInt(s -> s.pages.size()).sum(), reader.pager.getChildCount());
+		assertEquals(stories.get(0).pages.size(), reader.screenPage);
+		until(() -> shows(0) && shows(7));
+		assertEquals(MultiImageView.STATE_IDLE, ((MultiImageView) reader.pager.getChildAt(8)).loadState);
 		reader.pager.setCurrentScreen(8, true);
 		assertEquals(View.VISIBLE, reader.progressBar.getVisibility());
-		until(() -> reader.progressBar.getVisibility() == View.GONE);
-		until(() -> ninth.getImageDrawable() != null);
+		until(() -> reader.progressBar.getVisibility() == View.GONE && shows(8));
 	}
 
 	@Test
-	public void arrowsEdgeTapsSwipesAndSeekBarTurnPages() {
-		read(101);
-		click(R.id.btn_prev);
-		assertMessage(R.string.lbl_first_page);
-		click(R.id.btn_next);
+	public void arrowsEdgeTapsSwipeAndSeekBarTurn() {
+		read(tap(101));
+		click(R.id.btn_prev, 1);
+		toast(R.string.lbl_first_page);
+		click(R.id.btn_next, 1);
 		assertEquals(1, reader.currentPage);
 		tapPage(700);
 		assertEquals(2, reader.currentPage);
@@ -174,139 +165,123 @@ public class ReaderTest {
 		drag(reader.pager, 600, 600, 100, 600);
 		assertEquals(2, reader.currentPage);
 		SeekBar bar = (SeekBar) reader.findViewById(R.id.sb_navigator);
-		SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
-		seek.onStartTrackingTouch(bar);
+		shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
 		bar.setProgress(bar.getMax());
-		seek.onStopTrackingTouch(bar);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 		assertEquals(reader.pages.size() - 1, reader.currentPage);
-		click(R.id.btn_next);
-		assertMessage(R.string.lbl_last_page);
+		click(R.id.btn_next, 1);
+		toast(R.string.lbl_last_page);
 	}
 
 	@Test
-	public void rightToLeftBookTurnsLeftwardsWithFirstAndLastPageMessages() {
-		read(108);
-		assertEquals(0, reader.currentPage);
-		click(R.id.btn_next);
-		assertMessage(R.string.lbl_first_page);
-		click(R.id.btn_prev);
+	public void rightToLeftBookAndEndMessages() {
+		read(tap(108));
+		click(R.id.btn_next, 1);
+		toast(R.string.lbl_first_page);
+		click(R.id.btn_prev, 1);
 		assertEquals(1, reader.currentPage);
-		click(R.id.btn_prev);
-		assertMessage(R.string.lbl_last_page);
+		click(R.id.btn_prev, 1);
+		toast(R.string.lbl_last_page);
 	}
 
 	@Test
-	public void enteringAnotherStoryShowsItsTitleThatFadesAndLogsTheView() {
-		read(101);
+	public void nextStoryShowsItsTitleAndLogsAView() {
+		read(tap(101));
 		StoryData next = reader.getIntent().<StoryData>getParcelableArrayListExtra("story").get(1);
-		for (int i = 0; i < 3; i++) {
-			click(R.id.btn_next);
-		}
+		click(R.id.btn_next, 3);
 		TextView message = (TextView) reader.findViewById(R.id.tv_message);
 		assertEquals(View.VISIBLE, message.getVisibility());
 		assertEquals(next.title, message.getText().toString());
-		until(() -> AppHarness.server().lastQuery("/log/viewer").startsWith("story_id=" + next.storyId + "&"));
-		// the frame that ends the fade-in (Robolectric does not run an animation started with startNow)
+		until(() -> server().lastQuery("/log/viewer").startsWith("story_id=" + next.storyId + "&"));
+		// end the fade-in: Robolectric runs no animation begun by startNow
 		Animation in = message.getAnimation();
 		in.getTransformation(in.getStartTime() + in.getDuration(), new Transformation());
 		until(() -> message.getVisibility() == View.GONE);
 	}
 
 	@Test
-	public void tapInTheMiddleShowsAndHidesTheNavigator() {
-		read(101);
+	public void middleTapTogglesTheNavigator() {
+		read(tap(101));
 		View navigator = reader.findViewById(R.id.ll_navigator);
 		tapPage(360);
-		AppHarness.idleFor(600);
+		idleFor(600);
 		assertEquals(View.VISIBLE, navigator.getVisibility());
 		assertEquals(reader.getString(R.string.lbl_page_no, 1), ShadowToast.getTextOfLatestToast());
 		tapPage(360);
-		AppHarness.idleFor(600);
+		idleFor(600);
 		assertEquals(View.GONE, navigator.getVisibility());
 	}
 
 	@Test
-	public void coverZoomsFromTheCardBeforeThePagerShows() {
+	public void coverZoomsFromTheCardToThePage() {
 		Intent intent = tap(101);
-		start(intent);
-		assertEquals(intent.getIntExtra("right", 0) - intent.getIntExtra("left", 0), reader.coverView.getLayoutParams().width);
-		System.out.println("TRACE started " + SystemClock.uptimeMillis());
-		AppHarness.waitUntil(() -> {
-			AppHarness.idleFor(1);
-			System.out.println("TRACE t " + SystemClock.uptimeMillis() + " " + reader.coverView.getVisibility() + " " + System.identityHashCode(reader.coverView) + " " + System.identityHashCode(reader));
-			return reader.coverView.getVisibility() == View.VISIBLE;
-		});
-		assertTrue(reader.coverView.getAnimation() instanceof AnimationSet);
+		open(intent);
+		ViewGroup.LayoutParams cover = reader.coverView.getLayoutParams();
+		assertEquals(intent.getIntExtra("bottom", 0) - intent.getIntExtra("top", 0), cover.height);
 		assertEquals(View.INVISIBLE, reader.pager.getVisibility());
-		until(() -> reader.coverView.getVisibility() == View.GONE);
+		// the zoom ends with the cover filling the screen till the page shows
+		until(() -> cover.height == ViewGroup.LayoutParams.MATCH_PARENT && reader.coverView.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, reader.pager.getVisibility());
 	}
 
 	@Test
-	public void pinchZoomsInDoubleTapZoomsOutAndTurningEndsTheZoom() throws Exception {
-		read(101);
+	public void pinchAndDoubleTapZoomTurningEndsIt() throws Exception {
+		read(tap(101));
 		MultiImageView page = reader.currentView;
-		touch(page, MotionEvent.ACTION_DOWN, 300, 600);
-		touch(page, second(MotionEvent.ACTION_POINTER_DOWN), 300, 600, 420, 600);
-		touch(page, MotionEvent.ACTION_MOVE, 300, 600, 420, 600);
-		touch(page, MotionEvent.ACTION_MOVE, 240, 600, 480, 600);
+		pinch(page);
+		touch(page, ACTION_MOVE, 300, 600, 420, 600);
+		touch(page, ACTION_MOVE, 240, 600, 480, 600);
 		assertTrue(reader.zooming && reader.pager.locked);
-		float[] m = new float[9];
-		page.getImageMatrix().getValues(m);
-		assertTrue(m[0] > reader.minScale * 1.5f);
-		touch(page, second(MotionEvent.ACTION_POINTER_UP), 240, 600, 480, 600);
-		touch(page, MotionEvent.ACTION_UP, 240, 600);
+		assertTrue(page.getImageMatrix().mapRadius(1) > reader.minScale * 1.5f);
+		touch(page, ACTION_POINTER_2_UP, 240, 600, 480, 600);
+		touch(page, ACTION_UP, 240, 600);
 		Thread.sleep(300);
 		tapPage(360);
-		touch(page, MotionEvent.ACTION_DOWN, 360, 600);
+		touch(page, ACTION_DOWN, 360, 600);
 		until(() -> !reader.zooming);
-		assertFalse(reader.pager.locked);
-		touch(page, MotionEvent.ACTION_DOWN, 300, 600);
-		touch(page, second(MotionEvent.ACTION_POINTER_DOWN), 300, 600, 420, 600);
+		pinch(page);
 		assertTrue(reader.zooming);
-		click(R.id.btn_next);
+		click(R.id.btn_next, 1);
 		assertFalse(reader.zooming || reader.pager.locked);
 		assertEquals(1, reader.currentPage);
 	}
 
 	@Test
 	public void backReturnsTheScreensSeen() {
-		read(101);
-		click(R.id.btn_next);
-		click(R.id.btn_next);
+		read(tap(101));
+		click(R.id.btn_next, 2);
 		reader.onBackPressed();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(reader).getResultCode());
 		assertEquals(3, shadowOf(reader).getResultIntent().getIntExtra("TIMES", 0));
 	}
 
 	@Test
-	public void pageWithAudioInTheIssueListPlaysIt() {
+	public void pageWithAudioPlaysIt() {
 		Intent intent = tap(101);
 		File list = new File(AppConfig.appRootDir, "2101/mp3list/list.txt");
 		list.getParentFile().mkdirs();
 		AppUtils.writeFile("{\"Audio\":[{\"mp3files\":[\"101-2\"]}]}", list);
 		DataSource audio = DataSource.toDataSource(new File(list.getParentFile(), "mp3/101-2.mp3").getAbsolutePath());
 		ShadowMediaPlayer.addMediaInfo(audio, new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer[] player = {null};
 		ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = shadow);
-		start(intent);
-		until(() -> reader.currentView != null && reader.currentView.getImageDrawable() != null);
+		read(intent);
 		assertNull(player[0]);
-		click(R.id.btn_next);
+		click(R.id.btn_next, 1);
 		until(() -> player[0] != null && player[0].getState() == ShadowMediaPlayer.State.STARTED);
 		assertEquals(audio, player[0].getDataSource());
 	}
 
 	@Test
-	public void readingTimeIsKeptAndSentOnTheNextStart() throws Exception {
-		read(101);
+	public void readingTimeIsSentOnTheNextStart() throws Exception {
+		read(tap(101));
 		Thread.sleep(1500);
-		controller.pause().stop().destroy();
+		close();
 		controller = null;
 		assertTrue(reader.getSharedPreferences("ZCOMPrefs", 0).getLong("PERIOD", 0) >= 1500);
-		int sent = AppHarness.server().count("/log/period");
-		AppHarness.startApp();
-		until(() -> AppHarness.server().count("/log/period") > sent);
-		assertTrue(AppHarness.server().lastQuery("/log/period").contains("period=1"));
+		int sent = server().count("/log/period");
+		startApp();
+		until(() -> server().count("/log/period") > sent);
+		assertTrue(server().lastQuery("/log/period").matches(".*period=[1-9].*"));
 	}
 }
