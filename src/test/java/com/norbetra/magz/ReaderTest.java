@@ -247,6 +247,15 @@ public class ReaderTest {
 	}
 
 	@Test
+	public void doubleTapZoomsIntoATallPage() {
+		read(tap(102));
+		assertTrue(reader.currentView.isTallImage());
+		tapPage(360);
+		tapPage(360);
+		assertTrue(reader.zooming && reader.pager.locked);
+	}
+
+	@Test
 	public void backReturnsTheScreensSeen() {
 		read(tap(101));
 		click(R.id.btn_next, 2);
