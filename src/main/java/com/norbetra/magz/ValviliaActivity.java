@@ -2,7 +2,6 @@ package com.norbetra.magz;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -104,15 +103,6 @@ public class ValviliaActivity extends Activity {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		// The reader hands back its log count.
-		if (requestCode == 0 && data != null) {
-			AppConfig.logTimes = data.getIntExtra("TIMES", 0);
-		}
 	}
 
 	@Override
