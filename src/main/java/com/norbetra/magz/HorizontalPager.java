@@ -17,12 +17,8 @@ public class HorizontalPager extends ViewGroup {
 		void onScreenSelected(int screen);
 	}
 
-	/** Implementers override the callback they use; the pager calls onScreenSelected. */
+	/** The same listener under the name its implementers use. */
 	public interface PageListener extends OnScreenSwitchListener {
-		@Override
-		default void onScreenSelected(int screen) {}
-		default void onPageChanged(int page) {}
-		default void onPageSelected(int page) {}
 	}
 
 	public boolean locked = false;

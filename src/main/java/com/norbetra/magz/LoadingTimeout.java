@@ -3,8 +3,8 @@ package com.norbetra.magz;
 import android.os.AsyncTask;
 
 /**
- * Runs 15 s after the configuration load starts. A load still pending then is given up and the
- * main screen opens with the network marked off. After a load, configLoader is finished or null.
+ * Runs 15 s after the configuration load starts. A load still pending then is given up and shows
+ * the same failure as a load that got no answer. After a load, configLoader is finished or null.
  */
 class LoadingTimeout implements Runnable {
 
@@ -18,8 +18,7 @@ class LoadingTimeout implements Runnable {
 	public void run() {
 		if (activity.configLoader != null && activity.configLoader.getStatus() != AsyncTask.Status.FINISHED) {
 			activity.configLoader.cancel(true);
-			AppConfig.isNetworkEnabled = false;
-			activity.openMainActivity();
+			activity.configLoader.applyConfig(null);
 		}
 	}
 }

@@ -12,7 +12,7 @@ class PageChangeListener implements HorizontalPager.PageListener {
 	 * Page changes need no reaction. This only satisfies the pager interface.
 	 */
 	@Override
-	public void onPageChanged(int index) {
+	public void onScreenSelected(int index) {
 	}
 
 }

@@ -250,10 +250,8 @@ public class StoryAdapter extends BaseAdapter {
 				holder.pubDate.setText(context.getString(R.string.lbl_time_day, diff / DAY));
 			} else if (diff < MONTH) {
 				holder.pubDate.setText(context.getString(R.string.lbl_time_week, diff / WEEK));
-			} else if (diff < YEAR) {
-				holder.pubDate.setText(context.getString(R.string.lbl_time_month, diff / MONTH));
 			} else {
-				holder.pubDate.setText(context.getString(R.string.lbl_time_year, diff / YEAR));
+				holder.pubDate.setText(context.getString(R.string.lbl_time_month, diff / MONTH));
 			}
 
 			// The play button shows only on the card holding the current video, and only while it

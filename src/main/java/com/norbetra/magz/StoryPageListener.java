@@ -12,6 +12,6 @@ class StoryPageListener implements HorizontalPager.PageListener {
 	}
 
 	@Override
-	public void onPageSelected(int page) {
+	public void onScreenSelected(int page) {
 	}
 }

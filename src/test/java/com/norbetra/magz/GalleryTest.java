@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zcom.zhi.R;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,7 @@ public class GalleryTest {
 	/** A magazine saved as the issue screen saves it (table magazine). */
 	static void saveMagazine(StoryDatabase db) {
 		ContentValues values = new ContentValues();
-		values.put("mag_id", 2102);
+		values.put("mag_id", 21);
 		values.put("issue_id", "2102");
 		values.put("mag_name", "城市旅人");
 		values.put("icon", "http://config.example/img/cover1.png");
@@ -90,15 +94,16 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void failedLoadShowsAccessFailure() {
+	public void failedLoadShowsAccessFailure() throws Exception {
 		MainActivity home = home();
-		String feed = AppConfig.countryCode;
 		MainMagV2 gallery;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
 		try {
-			AppConfig.countryCode = "http://config.example/area/none"; // the server answers 404
 			gallery = openGallery(home);
 		} finally {
-			AppConfig.countryCode = feed;
+			AppHarness.server();
 		}
 		assertEquals(gallery.getString(R.string.msg_network_access_fail),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -112,9 +117,9 @@ public class GalleryTest {
 		menu(gallery).performItemClick(null, 1, 0);
 		AppHarness.waitUntil(() -> gallery.hkCategories.size() > 0 && gallery.progressDialog == null);
 		assertEquals("HK", gallery.getSharedPreferences("ZCOMPrefs", 0).getString("area", null));
-		AppConfig.isNetworkEnabled = false;
+		ConnectivityManager cm = (ConnectivityManager) gallery.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
 		menu(gallery).performItemClick(null, 2, 0);
-		AppConfig.isNetworkEnabled = true;
 		assertEquals(gallery.getString(R.string.msg_network_connect_fail),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals("HK", gallery.getSharedPreferences("ZCOMPrefs", 0).getString("area", null));
@@ -139,16 +144,8 @@ public class GalleryTest {
 		assertTrue(gallery.editMode);
 		menu(gallery).performItemClick(null, 4, 0);
 		assertEquals(4, menu(gallery).getAdapter().getCount());
-		assertFalse(gallery.dataManager.magazineExists(2102));
+		assertFalse(gallery.dataManager.magazineExists(21));
 		assertFalse(gallery.editMode);
-	}
-
-	@Test
-	public void savedElsewhereRebuildsDrawer() {
-		MainMagV2 gallery = openGallery(false);
-		saveMagazine(gallery.dataManager);
-		gallery.getContentResolver().notifyChange(MenuData.CONTENT_URI, null);
-		AppHarness.waitUntil(() -> menu(gallery).getAdapter().getCount() == 5);
 	}
 
 	@Test

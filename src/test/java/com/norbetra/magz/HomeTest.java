@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -106,10 +108,13 @@ public class HomeTest {
 
 	@Test
 	public void drawerOfflineOnlyExplains() {
-		MainActivity home = openHome();
-		AppConfig.isNetworkEnabled = false;
+		AppHarness.startApp();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null); // started again offline, with the menu loaded before
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, AppHarness.startApp()).setup().get();
+		assertEquals(1, grid(home).getChildCount());
 		((ListView) home.findViewById(R.id.lv_menu)).performItemClick(null, row("TW"), 0);
-		AppConfig.isNetworkEnabled = true;
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(home.getString(R.string.msg_network_connect_fail), shadowOf(dialog).getTitle().toString());
 		assertEquals(home.getString(R.string.msg_my_collection_only), shadowOf(dialog).getMessage().toString());

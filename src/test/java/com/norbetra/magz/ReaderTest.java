@@ -52,10 +52,7 @@ public class ReaderTest {
 	}
 
 	private static Intent tap(int storyId) {
-		startApp();
-		ChannelData ch = new ChannelData();
-		ch.id = 1;
-		StoryActivity list = Robolectric.buildActivity(StoryActivity.class, new Intent().putExtra("channel", ch)).setup().get();
+		StoryActivity list = StoryTest.open(HomeTest.openHome(), 1);
 		ImageView[] photo = {null};
 		until(() -> {
 			for (StoryData s : list.stories) {

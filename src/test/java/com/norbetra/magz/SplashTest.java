@@ -65,6 +65,23 @@ public class SplashTest {
 	}
 
 	@Test
+	public void serverHangingTimesOutToTheSameAlert() throws Exception {
+		AppHarness.server();
+		try (ServerSocket silent = new ServerSocket(0)) { // takes the connection, never answers
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			GLLoading splash = Robolectric.buildActivity(GLLoading.class).setup().get();
+			AppHarness.idleFor(15000);
+			assertTrue(splash.configLoader.isCancelled());
+			assertEquals(splash.getString(R.string.msg_network_access_fail),
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			AppHarness.idleFor(1000);
+			assertNull(shadowOf(splash).getNextStartedActivity());
+		} finally {
+			AppHarness.server();
+		}
+	}
+
+	@Test
 	public void offlineOpensHomeWithNetworkOff() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
