@@ -235,17 +235,16 @@ public class AppConfig {
 						for (int i = 0; i < filenames.length; i++) {
 							final File file = new File(AppConfig.cacheDir, filenames[i]);
 							if (!file.exists()) {
-								final InputStream in = context.getAssets().open("img/" + filenames[i]);
-								final FileOutputStream out = new FileOutputStream(file);
-								// Copies in 5 KB chunks.
-								final byte[] buf = new byte[5 * 1024];
-								int len;
-								while ((len = in.read(buf)) != -1) {
-									out.write(buf, 0, len);
+								try (final InputStream in = context.getAssets().open("img/" + filenames[i]);
+										final FileOutputStream out = new FileOutputStream(file)) {
+									// Copies in 5 KB chunks.
+									final byte[] buf = new byte[5 * 1024];
+									int len;
+									while ((len = in.read(buf)) != -1) {
+										out.write(buf, 0, len);
+									}
+									out.flush();
 								}
-								out.flush();
-								out.close();
-								in.close();
 							}
 						}
 					}

@@ -172,10 +172,10 @@ public class AppUtils {
 
         try {
 
-            BufferedOutputStream boStream = new BufferedOutputStream(new FileOutputStream(fileName));
-            boStream.write(bytes);
-            boStream.flush();
-            boStream.close();
+            try (BufferedOutputStream boStream = new BufferedOutputStream(new FileOutputStream(fileName))) {
+                boStream.write(bytes);
+                boStream.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,10 +194,10 @@ public class AppUtils {
             File file = new File(fileName);
             if (file.exists()) {
 
-                FileInputStream es = new FileInputStream(file);
-                bytes = new byte[(int)file.length()];
-                es.read(bytes);
-                es.close();
+                try (FileInputStream es = new FileInputStream(file)) {
+                    bytes = new byte[(int)file.length()];
+                    es.read(bytes);
+                }
             }
 
         } catch (Exception e) {
@@ -290,16 +290,15 @@ public class AppUtils {
 	public static void copyFile(File fromFile, File toFile) {
 		try {
  	
-         InputStream in = new FileInputStream(fromFile);
-         OutputStream out = new FileOutputStream(toFile);
+         try (InputStream in = new FileInputStream(fromFile);
+              OutputStream out = new FileOutputStream(toFile)) {
  	
-         byte[] buf = new byte[1024];
-         int len;
-         while ((len = in.read(buf)) > 0){
-             out.write(buf, 0, len);
+             byte[] buf = new byte[1024];
+             int len;
+             while ((len = in.read(buf)) > 0){
+                 out.write(buf, 0, len);
+             }
          }
-         in.close();
-         out.close();
 			
 		} catch (FileNotFoundException ex) {
 			

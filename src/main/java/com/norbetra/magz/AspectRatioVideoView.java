@@ -31,11 +31,11 @@ public class AspectRatioVideoView extends VideoView {
             int width;
             int height;
 
-            // Calculate the video scale
-            float scale1 = videoHeight / (float)getHeight();
-            float scale2 = videoWidth / (float)getWidth();
+            // Calculate the video scale against the space the parent offers
+            float scale1 = videoHeight / (float)MeasureSpec.getSize(heightMeasureSpec);
+            float scale2 = videoWidth / (float)MeasureSpec.getSize(widthMeasureSpec);
 
-            // The larger ratio is used so the video fits inside the current bounds with its aspect
+            // The larger ratio is used so the video fits inside the offered space with its aspect
             // kept. For example, a 1000x500 view and 1920x1080 video give 2.16 against 1.92, so
             // the result is 889x500.
             if (scale1 > scale2)

@@ -30,13 +30,13 @@ class ChannelClickListener implements ChannelView.OnChannelClickListener {
 
 		} else {
 
-			// Builds the magazine from the channel with an empty description. coverUrls must hold
-			// at least one entry.
+			// Builds the magazine from the channel with an empty description, and no cover when
+			// coverUrls is unset or empty.
 			MagazineData magazine = new MagazineData();
 			magazine.magazineId = channel.id;
 			magazine.description = "";
 			magazine.title = channel.name;
-			magazine.coverUrl = channel.coverUrls[0];
+			magazine.coverUrl = channel.coverUrls != null && channel.coverUrls.length > 0 ? channel.coverUrls[0] : null;
 
 			Intent intent = new Intent(activity, ValviliaActivity.class);
 			intent.putExtra("magazine", magazine);

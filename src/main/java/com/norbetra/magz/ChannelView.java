@@ -197,8 +197,8 @@ public class ChannelView extends FrameLayout implements View.OnClickListener {
                     conn.setRequestProperty("Accept-Encoding", "identity");
                     conn.setRequestMethod("GET");
                     conn.connect();
-                    // This is -1 when the server sends no length. The length check below then
-                    // fails and nothing is cached.
+                    // This is -1 when the server sends no length. The whole body is then cached
+                    // unless the read was cancelled.
                     long contentLength = conn.getContentLength();
 
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK
@@ -215,7 +215,7 @@ public class ChannelView extends FrameLayout implements View.OnClickListener {
                         outputStream.close();
                         // Only complete bodies are cached; a short read leaves no file, so a later
                         // call downloads again.
-                        if(imageBuffer.length == contentLength) {
+                        if(contentLength == -1 ? !isCancelled() : imageBuffer.length == contentLength) {
                             AppUtils.log(TAG, "save image > " + file.getAbsolutePath());
                             AppUtils.saveBytes(imageBuffer, file.getAbsolutePath());
                         }

@@ -132,6 +132,7 @@ public class GLLoading extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
+					finish();
 				}});
 			builder.show();
 		}

@@ -200,7 +200,7 @@ public class GridChannelLayout extends ViewGroup {
 		}
 
 		setMeasuredDimension(MeasureSpec.AT_MOST + specWidth, resolveSize(
-				left > 0 ? top + height : top, specModeH));
+				left > 0 ? top + height : top, heightMeasureSpec));
 	}
 	
 }

@@ -407,7 +407,8 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
                 AppUtils.copyFile(out, cache);
                 imageFile = cache.getAbsolutePath();
             } else {
-                if (((String) params[0]).startsWith("http://")) {
+                // Named as the tile and CacheLoadRunner look it up, for https covers too.
+                if (((String) params[0]).startsWith("http")) {
                     name = AppUtils.md5(AppUtils.buildUrl("", (String) params[0]));
                 }
                 File file = new File(AppConfig.cacheDir, name);
@@ -424,8 +425,8 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
                         connection.connect();
 
                         long total = connection.getContentLength();
-                        // getContentLength is -1 when the size is unknown. That passes this check,
-                        // but the length check below then never saves the body.
+                        // getContentLength is -1 when the size is unknown. The body is then saved
+                        // whole unless the read was cancelled.
                         if (connection.getResponseCode() != 200 || total == 0) return null;
 
                         input = connection.getInputStream();
@@ -435,7 +436,7 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
                             int n = input.read(bytes);
                             if (n == -1) break;
                             // Cancellation is seen only after a read returns. The partial body
-                            // then falls short of total and is not saved.
+                            // is then not saved.
                             if (isCancelled()) break;
                             stream.write(bytes, 0, n);
                         }
@@ -450,7 +451,7 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
 
                         // Only a complete body is saved, because any existing cache file is later
                         // taken as a finished cover.
-                        if (bytes.length == total) {
+                        if (total == -1 ? !isCancelled() : bytes.length == total) {
                             AppUtils.saveBytes(bytes, file.getAbsolutePath());
                         }
 

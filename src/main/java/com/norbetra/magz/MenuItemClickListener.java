@@ -59,7 +59,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
                         } else {
 
-                            if (md.target.startsWith("http://")) {
+                            if (md.target.startsWith("http://") || md.target.startsWith("https://")) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(md.target));
                                 activity.startActivity(intent);
                             } else {

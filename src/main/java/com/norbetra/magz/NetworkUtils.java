@@ -124,7 +124,7 @@ public class NetworkUtils {
 
 	/**
 	 * Returns the body as text, or null when the status is not 200, the body is empty, the length
-	 * check fails, or I/O fails. Other errors are rethrown.
+	 * check fails (when the length is declared), or I/O fails. Other errors are rethrown.
 	 */
 	public static String downloadText(String aURL) throws Exception {
 		String text;
@@ -162,8 +162,8 @@ public class NetworkUtils {
 			input.close();
 			buffer = output.toByteArray();
 			output.close();
-			// Only accept a body whose size matches the declared length
-			if (((long) buffer.length) != contentLength) {
+			// Only accept a body whose size matches the declared length, if one is declared
+			if (contentLength != -1 && ((long) buffer.length) != contentLength) {
 				if (connection != null) {
 					connection.disconnect();
 					return null;
@@ -199,7 +199,9 @@ public class NetworkUtils {
 		try {
 			// This is a static setting that applies to every HttpURLConnection in the process.
 			HttpURLConnection.setFollowRedirects(true);
-			lastModified = ((HttpURLConnection)(new URL(aUrl).openConnection())).getLastModified();
+			HttpURLConnection connection = (HttpURLConnection) new URL(aUrl).openConnection();
+			lastModified = connection.getLastModified();
+			connection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 

@@ -29,6 +29,9 @@ public class ServerPoster implements Runnable {
 
 	/** The cancelled. */
 	public volatile boolean cancelled;
+
+	/** The thread that runs the post. */
+	private volatile Thread worker;
 	
 	/** The finished. */
 	public boolean finished;
@@ -88,6 +91,7 @@ public class ServerPoster implements Runnable {
 	 */
 	@Override
 	public void run() {
+		worker = Thread.currentThread();
 		String data = "";
 		int replyCode = 0;
 		String urlString = "";
@@ -169,8 +173,8 @@ public class ServerPoster implements Runnable {
 	 * Cancel.
 	 */
 	public synchronized void cancel() {
-		// Interrupts the thread that calls cancel. The flag is what stops the read loop in run.
-		Thread.currentThread().interrupt();
+		// Interrupts the thread that runs the post. The flag is what stops the read loop in run.
+		if (worker != null) worker.interrupt();
 		cancelled = true;
 	}
 

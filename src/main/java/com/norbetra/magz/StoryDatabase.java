@@ -400,7 +400,7 @@ public class StoryDatabase {
 	 * afterwards.
 	 */
 	public void close() {
-		helper.close();
+		if (helper != null) helper.close();
 		
 		if (database != null && database.isOpen()) {
 			database.close();

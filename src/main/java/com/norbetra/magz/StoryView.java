@@ -247,9 +247,8 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 					connection.connect();
 					long expectedSize = connection.getContentLength();
 					int responseCode = connection.getResponseCode();
-					// continue still runs the finally block, so the connection is closed. An
-					// unknown length (-1) gets past this check but never matches at the save step,
-					// so such bodies are not saved.
+					// continue still runs the finally block, so the connection is closed. A body
+					// of unknown length (-1) is saved whole unless the read was cancelled.
 					if (responseCode != 200 || expectedSize == 0) {
 						continue;
 					}
@@ -269,7 +268,7 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 					byte[] imageData = data.toByteArray();
 					data.close();
 
-					if (imageData.length == expectedSize) {
+					if (expectedSize == -1 ? !this.isCancelled() : imageData.length == expectedSize) {
 						AppUtils.saveBytes(imageData,
 								imageFile.getAbsolutePath());
 					}

@@ -94,6 +94,22 @@ public class GalleryTest {
 	}
 
 	@Test
+	public void coverAnsweredWithoutLengthIsShown() {
+		AppHarness.server().chunked = true;
+		try {
+			MainMagV2 gallery = openGallery(false);
+			IssueView3 first = tile(gallery, 1, 0);
+			AppHarness.waitUntil(() -> {
+				gallery.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(800, 1280, Bitmap.Config.ARGB_8888)));
+				AppHarness.idleFor(100);
+				return first.loadState == IssueView3.STATE_LOADED;
+			});
+		} finally {
+			AppHarness.server().chunked = false;
+		}
+	}
+
+	@Test
 	public void failedLoadShowsAccessFailure() throws Exception {
 		MainActivity home = home();
 		MainMagV2 gallery;

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -70,6 +71,23 @@ public class HomeTest {
 		});
 		assertTrue(AppHarness.server().count("/img/photo1.png") > 0);
 		assertEquals(ChannelView.MODE_COVER, first.displayMode);
+		grid(home).measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(5000, MeasureSpec.AT_MOST)); // as a plain parent measures it
+		assertTrue(grid(home).getMeasuredHeight() > 0);
+	}
+
+	@Test
+	public void answersWithoutLengthStillLoadChannelsAndCovers() {
+		AppHarness.server().chunked = true;
+		try {
+			ChannelView first = channel(openHome(), 1);
+			AppHarness.waitUntil(() -> {
+				AppHarness.idleFor(100);
+				return first.coverView.getDrawable() != null;
+			});
+		} finally {
+			AppHarness.server().chunked = false;
+		}
 	}
 
 	@Test
@@ -84,6 +102,10 @@ public class HomeTest {
 		assertEquals(ValviliaActivity.class.getName(), issue.getComponent().getClassName());
 		assertEquals("http://config.example/img/cover1.png",
 				((MagazineData) issue.getParcelableExtra("magazine")).coverUrl);
+		ChannelData uncovered = new ChannelData(); // a hidden channel whose covers were never set
+		uncovered.visible = false;
+		new ChannelClickListener(home).onChannelClick(null, uncovered);
+		assertEquals(ValviliaActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -102,6 +124,9 @@ public class HomeTest {
 		assertEquals(MainMagV2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		menu.performItemClick(null, AppConfig.menuItems.size() - 2, 0);
 		assertEquals("http://config.example/page/about", shadowOf(home).getNextStartedActivity().getDataString());
+		AppConfig.menuItems.get(AppConfig.menuItems.size() - 2).target = "https://config.example/page/about";
+		menu.performItemClick(null, AppConfig.menuItems.size() - 2, 0);
+		assertEquals("https://config.example/page/about", shadowOf(home).getNextStartedActivity().getDataString());
 		menu.performItemClick(null, AppConfig.menuItems.size() - 1, 0);
 		assertEquals("market://details?id=com.example.citymap", shadowOf(home).getNextStartedActivity().getDataString());
 	}

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,17 @@ public class SplashTest {
 		} finally {
 			AppHarness.server();
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "w200dp-h300dp-mdpi")
+	public void smallScreenClosesAfterItsNotice() {
+		GLLoading splash = Robolectric.buildActivity(GLLoading.class).setup().get();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(splash.getString(R.string.msg_resolution_not_support), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHarness.idleFor(100);
+		assertTrue(splash.isFinishing());
 	}
 
 	@Test

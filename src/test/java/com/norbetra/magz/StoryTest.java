@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,15 @@ public class StoryTest {
 		assertTrue(text(card, R.id.pub_date).matches("[1-9]\\d* (個月|年)前"));
 		assertEquals(story.imageUrl, card.findViewById(R.id.photo).getTag());
 		assertEquals(story.coverImageUrl, card.findViewById(R.id.valvilia_cover).getTag());
+	}
+
+	@Test
+	public void cardVideoKeepsItsAspectInTheOfferedSpace() {
+		AspectRatioVideoView video = new AspectRatioVideoView(RuntimeEnvironment.getApplication());
+		video.setVideoSize(1920, 1080);
+		video.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY));
+		assertEquals(889, video.getMeasuredWidth());
+		assertEquals(500, video.getMeasuredHeight());
 	}
 
 	@Test
