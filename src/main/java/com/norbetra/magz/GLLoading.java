@@ -282,7 +282,7 @@ public class GLLoading extends Activity {
 			String response = null;
 			HttpURLConnection connection = null;
 			try {
-				URL url = new URL("http://config.example/appconfig/android_CN.txt");
+				URL url = new URL("https://config.example/appconfig/android_CN.txt");
 				connection = (HttpURLConnection) url.openConnection();
 
 				connection.setConnectTimeout(15 * 1000);

@@ -51,7 +51,7 @@ public class SplashTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
 		}
-		System.setProperty("http.proxyPort", String.valueOf(closedPort));
+		System.setProperty("https.proxyPort", String.valueOf(closedPort));
 		GLLoading splash = Robolectric.buildActivity(GLLoading.class).setup().get();
 		try {
 			AppHarness.waitUntil(() -> splash.configLoader.getStatus() == AsyncTask.Status.FINISHED);
@@ -69,7 +69,7 @@ public class SplashTest {
 	public void serverHangingTimesOutToTheSameAlert() throws Exception {
 		AppHarness.server();
 		try (ServerSocket silent = new ServerSocket(0)) { // takes the connection, never answers
-			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort()));
 			GLLoading splash = Robolectric.buildActivity(GLLoading.class).setup().get();
 			AppHarness.idleFor(15000);
 			assertTrue(splash.configLoader.isCancelled());
