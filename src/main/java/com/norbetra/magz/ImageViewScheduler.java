@@ -58,14 +58,23 @@ public class ImageViewScheduler {
 	}
 
 	/**
-	 * A view that is already queued is moved to the end rather than added twice.
+	 * A view that is already queued is moved to the end rather than added twice, and keeps the
+	 * slot it holds while loading.
 	 */
 	public static void enqueue(MultiImageView view) {
 		if (views.indexOf(view) > -1) {
 			views.remove(view);
-			activeCount--;
 		}
 		views.add(view);
+	}
+
+	/**
+	 * A queued view whose load failed frees the slot tick counted for it, so it can be retried.
+	 */
+	static void release(MultiImageView view) {
+		if (views.indexOf(view) > -1) {
+			activeCount--;
+		}
 	}
 
 	public static void pauseStalled() {
@@ -74,6 +83,7 @@ public class ImageViewScheduler {
 			if (v.loadState == MultiImageView.STATE_LOADING
 					&& v.getProgress() < 50) {
 				v.cancelLoad();
+				activeCount--;
 			}
 		}
 	}

@@ -948,6 +948,7 @@ public class MultiImageView extends View {
 				handler.post(new PageDisplayTask(view, bitmap, secondBitmap));
 			} else {
 				view.loadState = STATE_FAILED;
+				ImageViewScheduler.release(view);
 			}
 			
 			if (downloadListener != null) {

@@ -20,6 +20,12 @@ import android.widget.TextView;
 import com.zcom.zhi.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -129,6 +135,31 @@ public class ReaderTest {
 
 	private boolean shows(int screen) {
 		return ((MultiImageView) reader.pager.getChildAt(screen)).getImageDrawable() != null;
+	}
+
+	private boolean loaded() {
+		return reader.currentView != null && reader.currentView.loadState == MultiImageView.STATE_LOADED;
+	}
+
+	private int loading() {
+		int n = 0;
+		for (int i = 0; i < reader.pager.getChildCount(); i++) {
+			n += ((MultiImageView) reader.pager.getChildAt(i)).loadState == MultiImageView.STATE_LOADING ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** The cache file of a page image; removing them all makes the reader fetch the pages again. */
+	private static File cached(String url) {
+		return new File(AppConfig.cacheDir, String.valueOf(url.hashCode()));
+	}
+
+	private static void uncache(Intent intent) {
+		for (StoryData s : intent.<StoryData>getParcelableArrayListExtra("story")) {
+			for (PageData p : s.pages) {
+				cached(p.fileName).delete();
+			}
+		}
 	}
 
 	private void toast(int id) {
@@ -289,5 +320,44 @@ public class ReaderTest {
 		startApp();
 		until(() -> server().count("/log/period") > sent);
 		assertTrue(server().lastQuery("/log/period").matches(".*period=[1-9].*"));
+	}
+
+	@Test
+	public void failedPageLoadsFreeTheirSlots() throws Exception {
+		Intent intent = tap(101);
+		uncache(intent);
+		List<Socket> held = new CopyOnWriteArrayList<>();
+		try {
+			try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+				// a server that takes the requests and never answers them
+				new Thread(() -> {
+					try {
+						while (true) {
+							held.add(silent.accept());
+						}
+					} catch (IOException e) {
+					}
+				}).start();
+				System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+				open(intent);
+				for (int i = 0; i < 4; i++) {
+					click(R.id.btn_next, 1);
+					idleFor(2000);
+					assertEquals(5, loading());
+				}
+			}
+			// then it answers nothing at all: the loads fail and are retried
+			for (Socket s : held) {
+				s.close();
+			}
+			long end = System.currentTimeMillis() + 2000;
+			until(() -> System.currentTimeMillis() > end);
+		} finally {
+			for (Socket s : held) {
+				s.close();
+			}
+			server();
+		}
+		until(() -> loaded() && loading() == 0);
 	}
 }
