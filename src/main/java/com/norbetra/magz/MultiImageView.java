@@ -1023,23 +1023,27 @@ public class MultiImageView extends View {
 				byte[] buffer = new byte[NetworkUtils.bufferSize];
 				int readBytes = -1;
 				while ((readBytes = inputStream.read(buffer)) != -1) {
-					// Cancelling stops the read early. The partial body then fails the length
-					// check below and null is returned.
+					// Cancelling stops the read early. The partial body then fails the check
+					// below and null is returned.
 					if (isCancelled()) {
 						break;
 					}
 					bos.write(buffer, 0, readBytes);
-					int downloadRatio = bos.size() * 100 / contentLength;
-					setProgress(downloadRatio);
+					// Without a Content-Length (-1) the progress stays where it is.
+					if (contentLength > 0) {
+						int downloadRatio = bos.size() * 100 / contentLength;
+						setProgress(downloadRatio);
+					}
 				}
 				inputStream.close();
 				AppUtils.log("ZCOM", "load image take " + (System.currentTimeMillis() - downloadStartTime) + " ms");
 				byte[] recDatas = bos.toByteArray();
 				bos.close();
 				
-				// Only a complete body, one whose length equals Content-Length, is written to the
+				// Only a complete body, one whose length equals Content-Length or, with no
+				// Content-Length (-1), one read to its end without a cancel, is written to the
 				// cache and decoded. Anything shorter or longer gives null.
-				if (contentLength == recDatas.length) {
+				if (contentLength < 0 ? !isCancelled() : contentLength == recDatas.length) {
 					AppUtils.saveBytes(recDatas, localFile.getAbsolutePath());
 					AppUtils.log("ZCOM", "load image " + url + " " + (recDatas.length / 1024)
 							 + "Kbytes  take " + (System.currentTimeMillis() - downloadStartTime) + " ms");

@@ -360,4 +360,18 @@ public class ReaderTest {
 		}
 		until(() -> loaded() && loading() == 0);
 	}
+
+	@Test
+	public void pageImagesSentChunkedLoadAndAreCached() {
+		Intent intent = tap(101);
+		uncache(intent);
+		server().chunked = true;
+		try {
+			open(intent);
+			until(this::loaded);
+		} finally {
+			server().chunked = false;
+		}
+		assertTrue(cached((String) reader.currentView.getTag()).exists());
+	}
 }
