@@ -191,12 +191,13 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			paid = savedInstanceState.getBoolean("Paid");
 			zoomAllowed = savedInstanceState.getBoolean("Zoom");
 			advert = savedInstanceState.getBoolean("Advert");
-			lastPage = savedInstanceState.getInt("LastPage");
 			keepLastPage = savedInstanceState.getBoolean("KeepLastPage");
 			totalPages = savedInstanceState.getInt("Total");
 			storyIndex = savedInstanceState.getInt("storyIndex");
 			stories = savedInstanceState.getParcelableArrayList("story");
-			buildPageViews();
+			reloadPages(storyIndex, true);
+			// read after reloadPages, which clears it
+			lastPage = savedInstanceState.getInt("LastPage");
 		} else {
 			bundle = getIntent().getExtras();
 			if (bundle != null) {

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -160,6 +161,14 @@ public class ReaderTest {
 				cached(p.fileName).delete();
 			}
 		}
+	}
+
+	/** Turns the device to landscape: the reader is recreated from its saved state. */
+	private void rotate() {
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.recreate();
+		reader = controller.get();
+		until(this::loaded);
 	}
 
 	private void toast(int id) {
@@ -373,5 +382,17 @@ public class ReaderTest {
 			server().chunked = false;
 		}
 		assertTrue(cached((String) reader.currentView.getTag()).exists());
+	}
+
+	@Test
+	public void rotatingKeepsThePagesAndThePage() {
+		read(tap(101));
+		click(R.id.btn_next, 2);
+		rotate();
+		// page 3 and page 4 share the second screen
+		int pages = reader.getIntent().<StoryData>getParcelableArrayListExtra("story").stream().mapToInt(s -> s.pages.size()).sum();
+		assertEquals((pages + 1) / 2, reader.pager.getChildCount());
+		assertEquals(1, reader.screenPage);
+		assertEquals(2, reader.currentView.getDrawables().length);
 	}
 }
