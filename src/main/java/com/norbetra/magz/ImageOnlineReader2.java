@@ -644,18 +644,15 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		} else {
 			// In landscape, screen index N covers list entries 2N and 2N+1. An R book with an odd
 			// page count is shifted back by one, so its first screen holds a single page. With 5
-			// pages and R, index 0 gives entries 0^1, index 1 gives 1^2 and index 2 gives 3^4.
+			// pages and R, index 0 gives "^" and entry 0, index 1 gives 1^2 and index 2 gives 3^4.
 			int variable = index * 2;
 			if (bookType.equals("R")) {
 				if (pages.size() % 2 == 1) {
 					variable -= 1;
 				}
 			}
-			if (variable < 0) {
-				variable += 1;
-			}
-			// two page names joined by '^'
-			pageName = pages.get(variable).fileName + "^";
+			// two page names joined by '^'; entry -1 leaves the first part empty
+			pageName = (variable < 0 ? "" : pages.get(variable).fileName) + "^";
 			// When no second entry exists the name keeps its trailing '^' with nothing after it.
 			// For example, entry 4 of a 5-page L book gives "file^".
 			if (++variable < pages.size()) { 
@@ -688,14 +685,15 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 				if (bookType.equals("R")) {
 					// R books are stored reversed in pages, so the screen index is counted from
 					// the end. With 10 pages and currentPage 2, portrait gives screen 7 and
-					// landscape gives (10 - 2 - 1) / 2 = 3.
+					// landscape gives (10 - 2 - 1) / 2 = 3. An odd count is shifted by one as in
+					// getPageName: with 5 pages, currentPage 1 gives (5 - 1 - 1 + 1) / 2 = 2.
 					screenPage = pages.size() - currentPage - 1;
 				} else {
 					screenPage = currentPage;
 				}
 			} else {
 				if (bookType.equals("R")) {
-					screenPage = (pages.size() - currentPage - 1) / 2;
+					screenPage = (pages.size() - currentPage - 1 + pages.size() % 2) / 2;
 				} else {
 					screenPage = (int) currentPage / 2;
 				}

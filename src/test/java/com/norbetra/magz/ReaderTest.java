@@ -59,7 +59,11 @@ public class ReaderTest {
 	}
 
 	private static Intent tap(int storyId) {
-		StoryActivity list = StoryTest.open(HomeTest.openHome(), 1);
+		return tap(1, storyId);
+	}
+
+	private static Intent tap(int channel, int storyId) {
+		StoryActivity list = StoryTest.open(HomeTest.openHome(), channel);
 		ImageView[] photo = {null};
 		until(() -> {
 			for (StoryData s : list.stories) {
@@ -394,5 +398,21 @@ public class ReaderTest {
 		assertEquals((pages + 1) / 2, reader.pager.getChildCount());
 		assertEquals(1, reader.screenPage);
 		assertEquals(2, reader.currentView.getDrawables().length);
+	}
+
+	@Test
+	public void rightToLeftBookOfOddPagesInLandscape() {
+		read(tap(2, 117));
+		StoryData story = reader.getIntent().<StoryData>getParcelableArrayListExtra("story").get(0);
+		click(R.id.btn_prev, 1);
+		assertEquals(1, reader.currentPage);
+		rotate();
+		// page 2 shows beside page 1; page 3, the last, is alone on the first screen
+		assertEquals(1, reader.screenPage);
+		assertEquals(story.pages.get(1).fileName + "^" + story.pages.get(0).fileName, reader.currentView.getTag());
+		click(R.id.btn_prev, 1);
+		until(this::loaded);
+		assertEquals(0, reader.screenPage);
+		assertEquals(1, reader.currentView.getDrawables().length);
 	}
 }
