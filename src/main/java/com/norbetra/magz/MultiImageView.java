@@ -569,10 +569,16 @@ public class MultiImageView extends View {
     		int dw = getWidth() - getPaddingLeft() - getPaddingRight();
     		int dh = getHeight() - getPaddingTop() - getPaddingBottom();
     		final boolean fits = (w < 0 || dw == w) && (h < 0 || dh == h);
-    		// With an unknown size or FIT_XY, the single drawable is stretched to the content box
-    		// and no matrix is used.
+    		// With an unknown size or FIT_XY, the single drawable is stretched to the content box,
+    		// or each page to half of it, and no matrix is used.
     		if (w <= 0 || h <= 0 || ScaleType.FIT_XY == scaleType) {
-    			imageDrawable.setBounds(0, 0, dw, dh);
+    			if (imageDrawable != null) {
+    				imageDrawable.setBounds(0, 0, dw, dh);
+    			}
+    			if (leftDrawable != null && rightDrawable != null) {
+    				leftDrawable.setBounds(0, 0, dw / 2, dh);
+    				rightDrawable.setBounds(0, 0, dw / 2, dh);
+    			}
     			drawMatrix = null;
     		} else {
     			if (imageDrawable != null) {
@@ -589,16 +595,11 @@ public class MultiImageView extends View {
                     } else {
                     	drawMatrix = imageMatrix;
                         if (leftDrawable != null && rightDrawable != null) {
-                        	float[] values = new float[9];
-                        	drawMatrix.getValues(values);
+                        	// Both page matrices apply on top of drawMatrix, so the left page needs
+                        	// none and the right page starts where the left page ends.
                         	leftMatrix = new Matrix();
-                        	leftMatrix.set(drawMatrix);
                         	rightMatrix = new Matrix();
-                        	rightMatrix.set(drawMatrix);
-                        	// the right page starts where the scaled left page ends
-                        	values[2] += leftDrawable.getIntrinsicWidth() * values[0];
-                        	
-                        	rightMatrix.setTranslate(values[2], values[5]);
+                        	rightMatrix.setTranslate(leftDrawable.getIntrinsicWidth(), 0);
                         }
                     }
                 } else if (fits) {
@@ -650,19 +651,12 @@ public class MultiImageView extends View {
                      drawMatrix.postTranslate(dx, dy);
                     
                     if (leftDrawable != null && rightDrawable != null) {
-                    	float[] values = new float[9];
-                    	drawMatrix.getValues(values);
+                    	// The page matrices apply on top of drawMatrix, so the right page begins
+                    	// where the scaled left page ends. Example: translateX 10, left width 600
+                    	// and scale 0.5 put the right page at 310.
                     	leftMatrix = new Matrix();
-                    	leftMatrix.setValues(values);
-                    	leftMatrix.setScale(values[0], values[4]);
-                    	leftMatrix.setTranslate(values[2], values[5]);
                     	rightMatrix = new Matrix();
-                    	rightMatrix.set(drawMatrix);
-                    	rightMatrix.setScale(values[0], values[4]);
-                    	// The right page begins where the scaled left page ends. Example:
-                    	// translateX 10, left width 600 and scale 0.5 give a right offset of 310.
-                    	rightMatrix.setTranslate(
-                    			values[2] + leftDrawable.getIntrinsicWidth() * values[0], values[5]);
+                    	rightMatrix.setTranslate(leftDrawable.getIntrinsicWidth(), 0);
                     }
                 } else {
                      // Generate the required transform.
@@ -716,7 +710,11 @@ public class MultiImageView extends View {
 			}
 			if (leftDrawable != null && rightDrawable != null) {
 				leftDrawable.draw(canvas);
+				// both pages have bounds at the origin, so the right one is moved past the left
+				int count = canvas.save();
+				canvas.translate(leftDrawable.getBounds().right, 0);
 				rightDrawable.draw(canvas);
+				canvas.restoreToCount(count);
 			}
 		} else {
 			// restoreToCount below undoes the outer save and any leftover per-tile saves in one
