@@ -803,7 +803,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			float hotspot = (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, getResources().getDisplayMetrics());
 			if (!zooming) { 
 				 
-				if (event.getX() - lastTouchPoint.x < 20 && event.getY() - lastTouchPoint.y < 20) {
+				if (Math.abs(event.getX() - lastTouchPoint.x) < 20 && Math.abs(event.getY() - lastTouchPoint.y) < 20) {
 					if (paid || zoomAllowed) {
 						// taps near the left or right edge turn the page
 						if (event.getX() < hotspot) {						
