@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.zcom.zhi.R;
 
 import java.io.ByteArrayOutputStream;
@@ -110,7 +110,7 @@ public class GLLoading extends Activity {
 		if(glView != null) {
 			glView.onPause();
 		}
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -119,7 +119,7 @@ public class GLLoading extends Activity {
 		if(glView != null) {
 			glView.onResume();
 		}
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override

@@ -45,7 +45,7 @@ import android.widget.TextView;
 
 import com.norbetra.magz.HorizontalPager.OnScreenSwitchListener;
 import com.norbetra.magz.MultiImageView.ScaleType;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.zcom.zhi.R;
 
 import java.io.File;
@@ -727,7 +727,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
     	super.onResume();
     	pager.setCurrentScreen(screenPage, true);
     	resumeTime = System.currentTimeMillis();
-	    b_2.b(this);
+	    MobclickAgent.onResume(this);
 	}	
 	
 	@Override
@@ -1026,7 +1026,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		// Kept so that onWindowFocusChanged returns to the same page.
 		lastPage = currentPage;
 		super.onPause();
-	    b_2.a(this);
+	    MobclickAgent.onPause(this);
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.etsy.android.grid.StaggeredGridView;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.zcom.zhi.R;
 
 import java.util.ArrayList;
@@ -115,13 +115,13 @@ public class StoryActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

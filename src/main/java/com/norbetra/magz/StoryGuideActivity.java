@@ -3,7 +3,7 @@ package com.norbetra.magz;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.zcom.zhi.R;
 
 /**
@@ -22,13 +22,13 @@ public class StoryGuideActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

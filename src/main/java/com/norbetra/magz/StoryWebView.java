@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.zcom.zhi.R;
 
 /**
@@ -48,14 +48,14 @@ public class StoryWebView extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// b_2.b in onResume is paired with b_2.a in onPause.
-		b_2.b(this);
+		// MobclickAgent.onResume is paired with MobclickAgent.onPause.
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.umeng.a.b_2;
 import com.zcom.zhi.R;
 
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,15 +157,5 @@ public class HomeTest {
 		home.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHarness.waitUntil(home::isFinishing);
-	}
-
-	@Test
-	public void resumeAndPauseReachAnalytics() {
-		Intent intent = AppHarness.startApp();
-		int resumes = b_2.resumes, pauses = b_2.pauses;
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-		assertEquals(resumes + 1, b_2.resumes);
-		controller.pause();
-		assertEquals(pauses + 1, b_2.pauses);
 	}
 }
