@@ -36,12 +36,12 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norbetra.magz.HorizontalPager.OnScreenSwitchListener;
 import com.norbetra.magz.MultiImageView.ScaleType;
@@ -81,7 +81,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	boolean zooming = false;
 
 	float maxScale = 1;
-	private float zoomPitchScale = 1.5f;
+	private float maxPinchScale = 1.5f;
 	float minScale = 0.5f;
 
 	boolean scaleEnabled = false;
@@ -151,7 +151,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			logTimes = savedInstanceState.getInt("LogTimes");
 		}
 		// Before API 11 the reader is held in portrait.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}				
 		
@@ -161,10 +161,9 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 
 		setContentView(R.layout.content_admod3);
 		contentLayout = findViewById(R.id.content_view);
-		((RelativeLayout)findViewById(R.id.ll_navigator)).setVisibility(View.GONE);
-		((RelativeLayout)findViewById(R.id.ll_thumbs)).setVisibility(View.GONE);
-		ViewConfiguration vc = ViewConfiguration.get(this);
-		maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
+		findViewById(R.id.ll_navigator).setVisibility(View.GONE);
+		findViewById(R.id.ll_thumbs).setVisibility(View.GONE);
+		maxFlingVelocity = ViewConfiguration.get(this).getScaledMaximumFlingVelocity();
 
 		DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
@@ -268,16 +267,16 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		// For R books the two arrow buttons swap their listeners, so each arrow moves in the
 		// reading direction.
 		if (bookType.equals("L")) {
-			((ImageButton)findViewById(R.id.btn_prev)).setOnClickListener(prevClickListener);
-			((ImageButton)findViewById(R.id.btn_next)).setOnClickListener(nextClickListener);
+			findViewById(R.id.btn_prev).setOnClickListener(prevClickListener);
+			findViewById(R.id.btn_next).setOnClickListener(nextClickListener);
 		} else if (bookType.equals("R")) {
-			((ImageButton)findViewById(R.id.btn_prev)).setOnClickListener(nextClickListener);
-			((ImageButton)findViewById(R.id.btn_next)).setOnClickListener(prevClickListener);
+			findViewById(R.id.btn_prev).setOnClickListener(nextClickListener);
+			findViewById(R.id.btn_next).setOnClickListener(prevClickListener);
 		}
 	
 		((SeekBar)findViewById(R.id.sb_navigator)).setOnSeekBarChangeListener(seekBarListener);
 		
-		((ImageButton)findViewById(R.id.btn_thumbs)).setOnClickListener(thumbsClickListener);
+		findViewById(R.id.btn_thumbs).setOnClickListener(thumbsClickListener);
 		
 	    // Without a cover image and its source rectangle, the pager is shown at once. Otherwise it
 	    // stays invisible for the cover animation, or until onComplete reveals it.
@@ -420,8 +419,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 					imageView.setScaleType(ScaleType.FIT_CENTER);
 					// View ids are 10000 plus the screen index. In landscape, entry 6 gives id
 					// 10003.
-					final int id = 10000 + (orientation == Configuration.ORIENTATION_PORTRAIT ? i : i/2);
-					imageView.setId(id);
+					imageView.setId(10000 + (orientation == Configuration.ORIENTATION_PORTRAIT ? i : i/2));
 					imageView.setNeedDecrypt(AppConfig.isReady);
 					imageView.setOnTouchListener(this);
 					imageView.setClickable(true);
@@ -430,8 +428,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 				} else {
 					final MultiImageView imageView = new MultiImageView(context);
 					imageView.setScaleType(ScaleType.FIT_CENTER);
-					final int id = 10000 + (orientation == Configuration.ORIENTATION_PORTRAIT ? i : i/2);
-					imageView.setId(id);
+					imageView.setId(10000 + (orientation == Configuration.ORIENTATION_PORTRAIT ? i : i/2));
 					imageView.setNeedDecrypt(AppConfig.isReady);
 					imageView.setOnTouchListener(this);
 					imageView.setClickable(true);
@@ -449,8 +446,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			pageLoader = null;
 		}
 		// storyIndex must be a valid index into stories at this point.
-		StoryData story = stories.get(storyIndex);
-        pageLoader = new ImageViewScheduler(Integer.parseInt(story.miId));		
+        pageLoader = new ImageViewScheduler(Integer.parseInt(stories.get(storyIndex).miId));		
 		new Handler().postDelayed(new FocusRefresher(this), 100);
 	}
 
@@ -612,7 +608,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 				thumbs.setVisibility(View.VISIBLE);
 			}
 			// The page number shown is 1-based.
-			PageLoader.showMessage(context, String.format(getString(R.string.lbl_page_no), Integer.valueOf(currentPage + 1)), 0);
+			PageLoader.showMessage(context, String.format(getString(R.string.lbl_page_no), Integer.valueOf(currentPage + 1)), Toast.LENGTH_SHORT);
 		} else {
 			RelativeLayout navigator = (RelativeLayout) findViewById(R.id.ll_navigator);
 			navigator.setAnimation(AnimationUtils.loadAnimation(context, R.anim.hide_navigator));
@@ -645,18 +641,18 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			// In landscape, screen index N covers list entries 2N and 2N+1. An R book with an odd
 			// page count is shifted back by one, so its first screen holds a single page. With 5
 			// pages and R, index 0 gives "^" and entry 0, index 1 gives 1^2 and index 2 gives 3^4.
-			int variable = index * 2;
+			int pageIndex = index * 2;
 			if (bookType.equals("R")) {
 				if (pages.size() % 2 == 1) {
-					variable -= 1;
+					pageIndex -= 1;
 				}
 			}
 			// two page names joined by '^'; entry -1 leaves the first part empty
-			pageName = (variable < 0 ? "" : pages.get(variable).fileName) + "^";
+			pageName = (pageIndex < 0 ? "" : pages.get(pageIndex).fileName) + "^";
 			// When no second entry exists the name keeps its trailing '^' with nothing after it.
 			// For example, entry 4 of a 5-page L book gives "file^".
-			if (++variable < pages.size()) { 
-				pageName += pages.get(variable).fileName;
+			if (++pageIndex < pages.size()) { 
+				pageName += pages.get(pageIndex).fileName;
 			}
 		}
 		return pageName;
@@ -678,7 +674,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 				}
 			}
 			
-			int screenPage = 0;
+			int targetScreen = 0;
 			currentPage = lastPage;
 			AppUtils.log("Reader", "bookType=" + bookType);
 			if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -687,20 +683,20 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 					// the end. With 10 pages and currentPage 2, portrait gives screen 7 and
 					// landscape gives (10 - 2 - 1) / 2 = 3. An odd count is shifted by one as in
 					// getPageName: with 5 pages, currentPage 1 gives (5 - 1 - 1 + 1) / 2 = 2.
-					screenPage = pages.size() - currentPage - 1;
+					targetScreen = pages.size() - currentPage - 1;
 				} else {
-					screenPage = currentPage;
+					targetScreen = currentPage;
 				}
 			} else {
 				if (bookType.equals("R")) {
-					screenPage = (pages.size() - currentPage - 1 + pages.size() % 2) / 2;
+					targetScreen = (pages.size() - currentPage - 1 + pages.size() % 2) / 2;
 				} else {
-					screenPage = (int) currentPage / 2;
+					targetScreen = currentPage / 2;
 				}
 			}
-			AppUtils.log("Reader", "window focus screen index=" + screenPage + ", page inex=" + currentPage);
-			pager.setCurrentScreen(screenPage, false);
-			pager.setCurrentScreen(screenPage, true);
+			AppUtils.log("Reader", "window focus screen index=" + targetScreen + ", page inex=" + currentPage);
+			pager.setCurrentScreen(targetScreen, false);
+			pager.setCurrentScreen(targetScreen, true);
 
     		Animation arrowAnim = null;
     		View arrowView = null;
@@ -736,7 +732,6 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		ImageViewScheduler.clearAll();
 		pager.setOnScreenSwitchListener(null);
 		pager.removeAllViews();
-		SeekBar bar = (SeekBar) findViewById(R.id.sb_navigator);
 		if (paid && keepLastPage) {
 			SharedPreferences preferences = getSharedPreferences(AppConfig.getPrefsName(), MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
@@ -768,9 +763,9 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			
 			final MultiImageView imageView = (MultiImageView) view;
 			float[] values = new float[9];
-			Matrix m = new Matrix();
-			m.set(imageView.getImageMatrix());
-			m.getValues(values);
+			Matrix matrix = new Matrix();
+			matrix.set(imageView.getImageMatrix());
+			matrix.getValues(values);
 			
 			long thisTime = System.currentTimeMillis();
 			AppUtils.log("Reader", "lasttime=" + lastTapTime + ", this time= " + thisTime);
@@ -779,14 +774,14 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			if ((thisTime - lastTapTime < 250) && (!paid && !zoomAllowed)) {
 				stopZoom();
 				break;
-			} else if ((thisTime - lastTapTime < 250) && (values[0] < maxScale) && (!positionChanged) && imageView.isTallImage()) {
+			} else if ((thisTime - lastTapTime < 250) && (values[Matrix.MSCALE_X] < maxScale) && (!positionChanged) && imageView.isTallImage()) {
 				// double tap: zoom in
 	        	pendingZoom = true;
 				startZoom();
 				
 				final DecelerateInterpolator interpolator = new DecelerateInterpolator();	
 				final long startTime = System.currentTimeMillis();
-				imageView.post(new ZoomAnimationRunnable(this, startTime, interpolator, m, values, imageView));
+				imageView.post(new ZoomAnimationRunnable(this, startTime, interpolator, matrix, values, imageView));
 				lastTapTime = -1;
 				if (navigatorVisible && paid) {
 				}
@@ -800,7 +795,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		case MotionEvent.ACTION_UP:
 			
 			// Taps within 64 dp of either side edge turn the page. At density 2.0 that is 128 px.
-			float hotspot = (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, getResources().getDisplayMetrics());
+			float hotspot = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, getResources().getDisplayMetrics());
 			if (!zooming) { 
 				 
 				if (Math.abs(event.getX() - lastTouchPoint.x) < 20 && Math.abs(event.getY() - lastTouchPoint.y) < 20) {
@@ -926,11 +921,11 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 
     		// The zoom limits come from the fit-center scale at the moment zoom starts. At a fit
     		// scale of 0.8, maxScale becomes 1.6 and the pinch limit becomes 2.4.
-    		minScale = values[0];    		
+    		minScale = values[Matrix.MSCALE_X];    		
     		maxScale = minScale * 2;
-    		zoomPitchScale = minScale * 3;
+    		maxPinchScale = minScale * 3;
 
-    		AppUtils.log("Reader", "min scale=" + minScale + ",max scale=" + maxScale + ", pitch max scale=" + zoomPitchScale);
+    		AppUtils.log("Reader", "min scale=" + minScale + ",max scale=" + maxScale + ", pitch max scale=" + maxPinchScale);
     		currentView.setOnTouchListener(new MultiPointTouchListener());
     	}
 	}
@@ -961,8 +956,8 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
     }    
 	
 	final boolean gotoPrevPage() {
-		int lastpage = R.string.lbl_last_page;
-		int firstpage = R.string.lbl_first_page;
+		int lastPageLabel = R.string.lbl_last_page;
+		int firstPageLabel = R.string.lbl_first_page;
 		boolean ret = false;
 		if (screenPage > 0) {
 			if (zooming) {
@@ -974,17 +969,17 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			if (bookType.equals("R")) {
 				// Reaching screen 0 means the last page for R books and the first page for L
 				// books.
-				PageLoader.showMessage(context, screenPage != 0 ? firstpage : lastpage, 0);				
+				PageLoader.showMessage(context, screenPage != 0 ? firstPageLabel : lastPageLabel, Toast.LENGTH_SHORT);				
 			} else {
-				PageLoader.showMessage(context, screenPage != 0 ? lastpage : firstpage, 0);				
+				PageLoader.showMessage(context, screenPage != 0 ? lastPageLabel : firstPageLabel, Toast.LENGTH_SHORT);				
 			}
 		}
 		return ret;
 	}
 
 	final boolean gotoNextPage() {
-		int lastpage = R.string.lbl_last_page;
-		int firstpage = R.string.lbl_first_page;
+		int lastPageLabel = R.string.lbl_last_page;
+		int firstPageLabel = R.string.lbl_first_page;
 		boolean ret = false;		
 		if (screenPage < pager.getChildCount() - 1) {
 			if (zooming) {
@@ -996,9 +991,9 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			if (bookType.equals("R")) {
 				// Reaching the last screen means the first page for R books and the last page for
 				// L books, unless there is only one screen.
-				PageLoader.showMessage(context, screenPage != 0 ? firstpage : lastpage, 0);				
+				PageLoader.showMessage(context, screenPage != 0 ? firstPageLabel : lastPageLabel, Toast.LENGTH_SHORT);				
 			} else {
-				PageLoader.showMessage(context, screenPage != 0 ? lastpage : firstpage, 0);				
+				PageLoader.showMessage(context, screenPage != 0 ? lastPageLabel : firstPageLabel, Toast.LENGTH_SHORT);				
 			}
 		}
 		
@@ -1101,8 +1096,8 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 				currentMatrix = new Matrix();
 				currentMatrix.set(imageView.getImageMatrix());
 				currentMatrix.getValues(values);
-				minScale = values[0];
-				Log.d("Viewer", "minScale=" + values[0]);
+				minScale = values[Matrix.MSCALE_X];
+				Log.d("Viewer", "minScale=" + values[Matrix.MSCALE_X]);
 				startPoint.set(event.getX(), event.getY());
 				startDistance = pointerDistance(event);
 				if (startDistance > 10) {
@@ -1114,15 +1109,15 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			}
 			currentMatrix.getValues(values);
 			imageView.getDrawingRect(viewRect);
-			Rect imageRect2 = imageView.getImageRect();
-			currentScale = values[0];
+			Rect imageBounds = imageView.getImageRect();
+			currentScale = values[Matrix.MSCALE_X];
 			// The on-screen image rectangle is derived from the matrix translation and the X scale
 			// alone, so it assumes no rotation and equal X and Y scale. At scale 2 with a 500x800
 			// image and translate-x -100, it spans -100 to 900.
-			imageRect.left = values[2];
-			imageRect.right = imageRect.left + imageRect2.right * currentScale;
-			imageRect.top = values[5];
-			imageRect.bottom = imageRect.top + imageRect2.bottom * currentScale;
+			imageRect.left = values[Matrix.MTRANS_X];
+			imageRect.right = imageRect.left + imageBounds.right * currentScale;
+			imageRect.top = values[Matrix.MTRANS_Y];
+			imageRect.bottom = imageRect.top + imageBounds.bottom * currentScale;
 			
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
@@ -1138,7 +1133,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	        		// double tap while zoomed
 					final DecelerateInterpolator interpolator = new DecelerateInterpolator();	
 					final long startTime = System.currentTimeMillis();
-					imageView.post(new ZoomStepRunner(this, startTime, interpolator, imageRect2, imageView));
+					imageView.post(new ZoomStepRunner(this, startTime, interpolator, imageBounds, imageView));
 					lastTapTime = -1;
 	        		return true;
 	        	}
@@ -1171,77 +1166,75 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 					}
 					
 					// snap the image back inside the view or center it
-					float offsetX1 = 0;
-					float offsetY1 = 0;
+					float snapX = 0;
+					float snapY = 0;
 					// If the image is wider than the view, only a gap at one edge is closed.
 					// Otherwise it is centred: a 600 px image in a 720 px view gets left = 60.
 					if (imageRect.right - imageRect.left > viewRect.right - viewRect.left) {
 						if (imageRect.left > 0 && imageRect.right > viewRect.right) {
-							offsetX1 = 0 - imageRect.left;
+							snapX = 0 - imageRect.left;
 						}
 						if (imageRect.left < 0 && imageRect.right < viewRect.right) {
-							offsetX1 = viewRect.right - imageRect.right;
+							snapX = viewRect.right - imageRect.right;
 						}
 					} else {
 						offsetX = (viewRect.right - viewRect.left - (imageRect.right - imageRect.left)) / 2;
-						offsetX1 = offsetX - imageRect.left;
+						snapX = offsetX - imageRect.left;
 					}
 					
 					if (imageRect.bottom - imageRect.top > viewRect.bottom - viewRect.top) {
 						if (imageRect.top > 0 && imageRect.bottom > viewRect.bottom) {
-							offsetY1 = 0 - imageRect.top;
+							snapY = 0 - imageRect.top;
 						}
 						if (imageRect.top < 0 && imageRect.bottom < viewRect.bottom) {
-							offsetY1 = viewRect.bottom - imageRect.bottom;
+							snapY = viewRect.bottom - imageRect.bottom;
 						}
 					} else {
 
 						offsetY = (viewRect.bottom - viewRect.top - (imageRect.bottom - imageRect.top)) / 2;
-						offsetY1 = offsetY - imageRect.top;
+						snapY = offsetY - imageRect.top;
 					}
-					currentMatrix.postTranslate(offsetX1, offsetY1);
+					currentMatrix.postTranslate(snapX, snapY);
 					imageView.setImageMatrix(currentMatrix);
 				} else if (mode == MODE_DRAG) {
 					currentMatrix.getValues(values);
-					AppUtils.log("Reader", "offset x:" + offsetX + ", " + values[2]);
-					float offsetX2 = 0;
+					AppUtils.log("Reader", "offset x:" + offsetX + ", " + values[Matrix.MTRANS_X]);
+					float snapX = 0;
 					// The sign of the last drag offset decides which edge is pulled back into
 					// view.
 					if (offsetX != 0) {
 						if (offsetX > 0) {
-							if (values[2] > 0) {
-								offsetX2 = 0 - imageRect.left;
+							if (values[Matrix.MTRANS_X] > 0) {
+								snapX = 0 - imageRect.left;
 							}
 						} else if (offsetX < 0) { 
 							if (imageRect.right < viewRect.right) {
-								offsetX2 = viewRect.right - imageRect.right;
+								snapX = viewRect.right - imageRect.right;
 							}
 						}
 					}
 					
-					AppUtils.log("Reader", "offset y:" + offsetY + ", " + values[5]);
-					float offsetY2 = 0;
+					AppUtils.log("Reader", "offset y:" + offsetY + ", " + values[Matrix.MTRANS_Y]);
+					float snapY = 0;
 					if (offsetY != 0) {
 						if (offsetY > 0) {
-							if (values[5] > 0) {
-								offsetY2 = 0 - imageRect.top;
+							if (values[Matrix.MTRANS_Y] > 0) {
+								snapY = 0 - imageRect.top;
 							}
 						} else if (offsetY < 0) {
 							if (imageRect.bottom < viewRect.bottom) {
-								offsetY2 = viewRect.bottom - imageRect.bottom;
+								snapY = viewRect.bottom - imageRect.bottom;
 							}
 						}
 					}
 
 					// dragged far enough past an edge: turn the page
 					if (imageRect.left > (viewRect.right - viewRect.left) * 0.3) {
-						boolean stepped = gotoPrevPage();
-						if (stepped) {
+						if (gotoPrevPage()) {
 							return true;
 						}
 					} else if (imageRect.right < (viewRect.right - viewRect.left) * 0.7) {
-						boolean stepped = gotoNextPage();
-						if (stepped) {
+						if (gotoNextPage()) {
 							return true;
 						}
 					}
@@ -1249,7 +1242,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 					// ACTION_DOWN resets scale to 1 in drag mode, so only the translation takes
 					// effect here.
 					currentMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
-					currentMatrix.postTranslate(offsetX2, offsetY2);
+					currentMatrix.postTranslate(snapX, snapY);
 				}
 				mode = MODE_NONE;
 				
@@ -1278,16 +1271,16 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 					// Distances of 10 px or less are ignored. This includes the single-pointer
 					// case, where pointerDistance returns 0.
 					if (newDist > 10) {
-						float scale = newDist / startDistance;
-						AppUtils.log("Reader", "scale=" + scale);
-						AppUtils.log("Reader", "max scale=" + zoomPitchScale + ", currenct scale=" + currentScale + ", now scale=" + scale);
+						float newScale = newDist / startDistance;
+						AppUtils.log("Reader", "scale=" + newScale);
+						AppUtils.log("Reader", "max scale=" + maxPinchScale + ", currenct scale=" + currentScale + ", now scale=" + newScale);
 						currentMatrix.set(savedMatrix);
 						// beyond the maximum scale only shrinking is allowed
-						if ((currentScale > zoomPitchScale) && (scale > 1) && (scale > this.scale)) {
+						if ((currentScale > maxPinchScale) && (newScale > 1) && (newScale > this.scale)) {
 							currentMatrix.postScale(this.scale, this.scale, midPoint.x, midPoint.y);
 						} else {
-							currentMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
-							this.scale = scale;
+							currentMatrix.postScale(newScale, newScale, midPoint.x, midPoint.y);
+							this.scale = newScale;
 						}
 						currentMatrix.postTranslate(offsetX, offsetY);
 					}

@@ -443,8 +443,8 @@ public class MultiImageView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     	 int w;
          int h;
-         boolean fixedWidth = false;
-         boolean fixedHeight = false;
+         boolean resizeWidth = false;
+         boolean resizeHeight = false;
          float desiredAspect = 0.0f;
 
     	 if (imageDrawable == null && leftDrawable == null && rightDrawable == null) {
@@ -464,8 +464,8 @@ public class MultiImageView extends View {
     		 if (adjustViewBounds) {
                  // These flags are true when the dimension is not EXACTLY, meaning it may be
                  // changed to keep the aspect ratio.
-                 fixedWidth = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY;
-                 fixedHeight = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY;
+                 resizeWidth = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY;
+                 resizeHeight = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY;
                  desiredAspect = (float)w / (float)h;
              }
     	 }
@@ -478,7 +478,7 @@ public class MultiImageView extends View {
          int widthSize;
          int heightSize;
          
-    	 if (!fixedWidth && !fixedHeight) {
+    	 if (!resizeWidth && !resizeHeight) {
              // If we get here, it means we want to resolve a size based on the
              // drawable's intrinsic size.
              w += pleft + pright;
@@ -504,7 +504,7 @@ public class MultiImageView extends View {
                  if (Math.abs(actualAspect - desiredAspect) > 0.0000001) {
                      boolean done = false;
                      // Try adjusting width to be proportional to height
-                     if (fixedWidth) {
+                     if (resizeWidth) {
                          // The width is only ever reduced to match the aspect. Example: content
                          // 400x800 (aspect 0.5) with a content height of 600 gives newWidth 300
                          // plus padding, used only if it is not larger than widthSize.
@@ -515,7 +515,7 @@ public class MultiImageView extends View {
                          }
                      }
                      // Try adjusting height to be proportional to width
-                     if (!done && fixedHeight) {
+                     if (!done && resizeHeight) {
                          int newHeight = (int)((widthSize - pleft - pright)/desiredAspect) + ptop + pbottom;
                          if (newHeight <= heightSize) {
                              heightSize = newHeight;
@@ -566,18 +566,18 @@ public class MultiImageView extends View {
     			|| (leftDrawable != null && rightDrawable != null)) {
     		int w = drawableWidth;
     		int h = drawableHeight;
-    		int dw = getWidth() - getPaddingLeft() - getPaddingRight();
-    		int dh = getHeight() - getPaddingTop() - getPaddingBottom();
-    		final boolean fits = (w < 0 || dw == w) && (h < 0 || dh == h);
+    		int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+    		int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+    		final boolean fits = (w < 0 || viewWidth == w) && (h < 0 || viewHeight == h);
     		// With an unknown size or FIT_XY, the single drawable is stretched to the content box,
     		// or each page to half of it, and no matrix is used.
     		if (w <= 0 || h <= 0 || ScaleType.FIT_XY == scaleType) {
     			if (imageDrawable != null) {
-    				imageDrawable.setBounds(0, 0, dw, dh);
+    				imageDrawable.setBounds(0, 0, viewWidth, viewHeight);
     			}
     			if (leftDrawable != null && rightDrawable != null) {
-    				leftDrawable.setBounds(0, 0, dw / 2, dh);
-    				rightDrawable.setBounds(0, 0, dw / 2, dh);
+    				leftDrawable.setBounds(0, 0, viewWidth / 2, viewHeight);
+    				rightDrawable.setBounds(0, 0, viewWidth / 2, viewHeight);
     			}
     			drawMatrix = null;
     		} else {
@@ -608,23 +608,23 @@ public class MultiImageView extends View {
                 } else if (ScaleType.CENTER == scaleType) {
                      // Center bitmap in view, no scaling.
                      drawMatrix = imageMatrix;
-                     drawMatrix.setTranslate((dw - w) * 0.5f, (dh - h) * 0.5f);
+                     drawMatrix.setTranslate((viewWidth - w) * 0.5f, (viewHeight - h) * 0.5f);
                 } else if (ScaleType.CENTER_CROP == scaleType) {
                      drawMatrix = imageMatrix;
 
                      float scale;
                      float dx = 0, dy = 0;
 
-                     // Compares w/h with dw/dh without dividing. The wider side is scaled to fill
+                     // Compares w/h with viewWidth/viewHeight without dividing. The wider side is scaled to fill
                      // and the overflow is centred. Example: a 200x100 image in a 100x100 box
                      // gives scale = 1 and dx = (100 − 200) / 2 = −50, so 50 px are cropped on
                      // each side.
-                     if (w * dh > dw * h) {
-                          scale = (float) dh / (float) h;
-                          dx = (dw - w * scale) * 0.5f;
+                     if (w * viewHeight > viewWidth * h) {
+                          scale = (float) viewHeight / (float) h;
+                          dx = (viewWidth - w * scale) * 0.5f;
                      } else {
-                          scale = (float) dw / (float) w;
-                          dy = (dh - h * scale) * 0.5f;
+                          scale = (float) viewWidth / (float) w;
+                          dy = (viewHeight - h * scale) * 0.5f;
                      }
 
                      drawMatrix.setScale(scale, scale);
@@ -637,15 +637,15 @@ public class MultiImageView extends View {
                      
                      // Scales only downward. Example: a 400x200 image in a 100x100 box gives scale
                      // = min(0.25, 0.5) = 0.25, dx = 0 and dy = (100 − 50) / 2 = 25.
-                     if (w <= dw && h <= dh) {
+                     if (w <= viewWidth && h <= viewHeight) {
                           scale = 1.0f;
                      } else {
-                          scale = Math.min((float) dw / (float) w, 
-                                  (float) dh / (float)h);
+                          scale = Math.min((float) viewWidth / (float) w, 
+                                  (float) viewHeight / (float)h);
                      }
 
-                     dx = (dw - w * scale) * 0.5f;
-                     dy = (dh - h * scale) * 0.5f;
+                     dx = (viewWidth - w * scale) * 0.5f;
+                     dy = (viewHeight - h * scale) * 0.5f;
 
                      drawMatrix.setScale(scale, scale);
                      drawMatrix.postTranslate(dx, dy);
@@ -661,7 +661,7 @@ public class MultiImageView extends View {
                 } else {
                      // Generate the required transform.
                      srcRect.set(0, 0, w, h);
-                     dstRect.set(0, 0, dw, dh);
+                     dstRect.set(0, 0, viewWidth, viewHeight);
                      
                      drawMatrix = imageMatrix;
                      drawMatrix.setRectToRect(srcRect, dstRect, toScaleToFit(scaleType));
@@ -847,7 +847,7 @@ public class MultiImageView extends View {
 				owner.setScaleType(ScaleType.FIT_CENTER);
 				owner.setImageBitmap(firstBitmap);
 				
-				Log.d("MagV", "show page = " + (String) owner.getTag());
+				Log.d("MagV", "show page = " + owner.getTag());
 			} else if (secondBitmap != null) {
 				owner.setImageBitmap(secondBitmap);
 			}
@@ -992,8 +992,7 @@ public class MultiImageView extends View {
 			long downloadStartTime = System.currentTimeMillis();
 			// The cache file is keyed by the URL's hashCode, so two URLs with the same hash share
 			// one file.
-			String fileName = String.valueOf(url.hashCode());
-			File localFile = new File(AppConfig.cacheDir, fileName);
+			File localFile = new File(AppConfig.cacheDir, String.valueOf(url.hashCode()));
 			if (localFile.exists()) {
 				// A cache file that fails to decode falls through to downloading the image again.
 				Bitmap result = AppUtils.loadBitmap(localFile.getAbsolutePath(), 0, 0);
@@ -1008,8 +1007,7 @@ public class MultiImageView extends View {
 			}
 			try {
 				// from remote
-				URL connectUrl = new URL(url);
-				connection = (HttpURLConnection)connectUrl.openConnection();
+				connection = (HttpURLConnection) new URL(url).openConnection();
 				connection.addRequestProperty("Cache-Control", "public, max-age=31536000");
 				// Asking for an uncompressed body keeps the received byte count comparable with
 				// Content-Length, which the check below relies on.
@@ -1029,8 +1027,7 @@ public class MultiImageView extends View {
 					bos.write(buffer, 0, readBytes);
 					// Without a Content-Length (-1) the progress stays where it is.
 					if (contentLength > 0) {
-						int downloadRatio = bos.size() * 100 / contentLength;
-						setProgress(downloadRatio);
+						setProgress(bos.size() * 100 / contentLength);
 					}
 				}
 				inputStream.close();
@@ -1087,13 +1084,13 @@ public class MultiImageView extends View {
 		loadState = STATE_LOADING;
 		try {
 			progress = 0;
-			AppUtils.log("ZCOM", "load page url = " + (String) this.getTag());
+			AppUtils.log("ZCOM", "load page url = " + this.getTag());
 			
 			loadTask = new PageLoadTask(this, page);
 			// From API 11, plain execute() runs tasks one at a time, so the thread pool executor
 			// is used to let several pages load at once. The view's tag must hold the page URL
 			// string.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		    	loadTask.execute(new String[] { (String) this.getTag() });
 		    } else {
 		    	loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { (String) this.getTag() });
