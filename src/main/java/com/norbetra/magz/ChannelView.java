@@ -132,7 +132,7 @@ public class ChannelView extends FrameLayout implements View.OnClickListener {
             coverTask = new CoverDownloadTask();
             // From API 11, execute runs tasks one at a time, so the thread pool is requested
             // explicitly to load covers in parallel.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 coverTask.execute(channelData.coverUrls);
             } else {
                 coverTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, channelData.coverUrls);
@@ -187,9 +187,8 @@ public class ChannelView extends FrameLayout implements View.OnClickListener {
             File file = new File(AppConfig.cacheDir, hashCode);
             if (!file.exists()) {
                 try {
-                    long start = System.currentTimeMillis();
-                    URL url = new URL(args[0]);
-                    conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) new URL(args[0]).openConnection();
+
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(10000);
                     // Asking for identity encoding keeps the body uncompressed, so its length can

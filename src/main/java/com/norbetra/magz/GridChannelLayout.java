@@ -1,6 +1,7 @@
 package com.norbetra.magz;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -21,11 +22,11 @@ public class GridChannelLayout extends ViewGroup {
 
 	public GridChannelLayout(Context context, int grid) {
 		super(context);
-		gridSpace = (float)TypedValue
+		gridSpace = TypedValue
 				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
 						getResources().getDisplayMetrics());
 		gridRows = grid;
-		setBackgroundColor(0xFF000000);
+		setBackgroundColor(Color.BLACK);
 	}
 
 	public void setGridCount(int column, int row) {
@@ -99,25 +100,25 @@ public class GridChannelLayout extends ViewGroup {
 		return template.substring(1);
 	}
 
-	public void addChannelView(ChannelView storyView) {
-		super.addView(storyView, new LayoutParams(LayoutParams.FILL_PARENT,
+	public void addChannelView(ChannelView channelView) {
+		super.addView(channelView, new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT));
-		channelViews.add(storyView);
+		channelViews.add(channelView);
 
 	}
 
 	@Override
-	protected void onLayout(boolean flag, int l, int t, int r, int b) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
 		int top = 0;
 		int left = 0;
 		int farLeft = cellSize*this.gridRows+(int)((this.gridRows-1)*gridSpace);
 		int count = 0;
 		for (int i = 0; i < channelViews.size(); ++i) {
-			ChannelView storyView = channelViews.get(i);
+			ChannelView channelView = channelViews.get(i);
 			int width = cellSize * 2 + (int)(3*gridSpace);
 			int height = cellSize * 2 + (int)(1*gridSpace);
-			switch(storyView.getChannelData().style) {
+			switch(channelView.getChannelData().style) {
 			case 1:
 				width = cellSize * 4 + (int)(3*gridSpace);
 				height = cellSize * 2 + (int)(1*gridSpace);
@@ -135,10 +136,10 @@ public class GridChannelLayout extends ViewGroup {
 				break;
 			}
 
-			storyView.layout(left, top, left+width, top+height);
+			channelView.layout(left, top, left+width, top+height);
 			Log.d ("MagZ", "channel view "+i+" layout left="+left+", top="+top+", right="+(left+width)+", bottom="+(top+height));
 			// small cells are stacked in pairs: every second one moves to the next column
-			if(storyView.getChannelData().style==3) {
+			if(channelView.getChannelData().style==3) {
 				if((count%2)==0) {
 					left += width + (int)gridSpace;
 					top -= height + (int)gridSpace;
@@ -154,7 +155,7 @@ public class GridChannelLayout extends ViewGroup {
 					top += height + (int)gridSpace;
 				}
 			}
-			storyView.invalidate();
+			channelView.invalidate();
 		}
 
 	}
@@ -173,10 +174,10 @@ public class GridChannelLayout extends ViewGroup {
 				/ gridRows;
 		int height = cellSize* 2 + (int)(1*gridSpace);
 		for (int i = 0; i < channelViews.size(); ++i) {
-			ChannelView storyView = channelViews.get(i);
+			ChannelView channelView = channelViews.get(i);
 			int finalChildWidth = cellSize * 2 + (int)(3*gridSpace);
 			int finalChildHeight = cellSize * 2 + (int)(1*gridSpace);
-			switch(storyView.getChannelData().style) {
+			switch(channelView.getChannelData().style) {
 			case 1:
 				finalChildWidth = cellSize * 4 + (int)(3*gridSpace);
 				finalChildHeight = cellSize * 2 + (int)(1*gridSpace);
@@ -190,7 +191,7 @@ public class GridChannelLayout extends ViewGroup {
 				finalChildHeight = cellSize * 1 + (int)(0*gridSpace);;
 				break;
 			}
-			storyView.measure(MeasureSpec.EXACTLY + finalChildWidth,
+			channelView.measure(MeasureSpec.EXACTLY + finalChildWidth,
 					MeasureSpec.EXACTLY + finalChildHeight);
 			left += finalChildWidth+ (int) gridSpace;
 			if (left >= specWidth) {

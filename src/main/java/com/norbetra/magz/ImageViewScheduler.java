@@ -35,7 +35,7 @@ public class ImageViewScheduler {
 			// At most one view starts per tick because of the break, so with a 250 ms repost that
 			// is at most four starts a second.
 			for (int i = 0; i < views.size() && activeCount < MAX_ACTIVE; i++) {
-				MultiImageView v = (MultiImageView) views.elementAt(i);
+				MultiImageView v = views.elementAt(i);
 				if (v.loadState == MultiImageView.STATE_IDLE
 						|| v.loadState == MultiImageView.STATE_FAILED) {
 					v.loadPage(ImageViewScheduler.duration);
@@ -48,7 +48,7 @@ public class ImageViewScheduler {
 		// drop views that have finished loading
 		if (activeCount >= 0) {
 			for (int i = 0; i < views.size() && activeCount >= 0; i++) {
-				MultiImageView v = (MultiImageView) views.elementAt(i);
+				MultiImageView v = views.elementAt(i);
 				if (v.loadState == MultiImageView.STATE_LOADED) {
 					views.remove(i);
 					activeCount--;
@@ -79,7 +79,7 @@ public class ImageViewScheduler {
 
 	public static void pauseStalled() {
 		for (int i = 0; i < views.size(); i++) {
-			MultiImageView v = (MultiImageView) views.elementAt(i);
+			MultiImageView v = views.elementAt(i);
 			if (v.loadState == MultiImageView.STATE_LOADING
 					&& v.getProgress() < 50) {
 				v.cancelLoad();
@@ -90,7 +90,7 @@ public class ImageViewScheduler {
 
 	public static void clearAll() {
 		for (int i = 0; i < views.size(); i++) {
-			MultiImageView v = (MultiImageView) views.elementAt(i);
+			MultiImageView v = views.elementAt(i);
 			v.cancelLoad();
 		}
 		views.clear();

@@ -79,7 +79,7 @@ class MainDataHandler extends Handler {
             if (this.owner.progressDialog != null) {
                 this.owner.progressDialog.dismiss();
                 this.owner.progressDialog = null;
-                this.owner.issueLoader = null;
+                this.owner.categoryLoader = null;
             }
         }
     }

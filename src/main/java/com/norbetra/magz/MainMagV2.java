@@ -33,8 +33,8 @@ public class MainMagV2 extends Activity {
 	ArrayList<BannerData> twBanners = new ArrayList<BannerData>(), cnBanners = new ArrayList<BannerData>(),
 			hkBanners = new ArrayList<BannerData>();
 	Dialog progressDialog;
-	CategoryLoader issueLoader;
-	View.OnClickListener categoryClickListener, bannerClickListener, settingsClickListener, finishClickListener;
+	CategoryLoader categoryLoader;
+	View.OnClickListener twClickListener, hkClickListener, cnClickListener, exitClickListener;
 	StoryDatabase dataManager;
 
 	private MainDataHandler dataHandler;
@@ -53,10 +53,10 @@ public class MainMagV2 extends Activity {
 		dataHandler = new MainDataHandler(this);
 		refreshObserver = new RefreshObserver(dataHandler);
 		getContentResolver().registerContentObserver(MenuData.CONTENT_URI, true, refreshObserver);
-		categoryClickListener = new TwSwitchListener(this);
-		bannerClickListener = new HkSwitchListener(this);
-		settingsClickListener = new CnSwitchListener(this);
-		finishClickListener = new ExitClickListener(this);
+		twClickListener = new TwSwitchListener(this);
+		hkClickListener = new HkSwitchListener(this);
+		cnClickListener = new CnSwitchListener(this);
+		exitClickListener = new ExitClickListener(this);
 
 		menuAdapter = new MenuAdapter(this);
 		ListView menu = (ListView) findViewById(R.id.lv_menu);
@@ -83,7 +83,7 @@ public class MainMagV2 extends Activity {
 	}
 
 	private String area() {
-		return getSharedPreferences(AppConfig.getPrefsName(), 0).getString("area", "TW");
+		return getSharedPreferences(AppConfig.getPrefsName(), MODE_PRIVATE).getString(AppConfig.KEY_AREA, "TW");
 	}
 
 	void toggleDrawer() {
@@ -98,8 +98,8 @@ public class MainMagV2 extends Activity {
 	void loadRemoteContent() {
 		progressDialog = ProgressDialog.show(this, null, getString(R.string.msg_loading), true, true,
 				new DismissCancelListener(this));
-		issueLoader = new CategoryLoader(area(), dataHandler);
-		new Thread(issueLoader).start();
+		categoryLoader = new CategoryLoader(area(), dataHandler);
+		new Thread(categoryLoader).start();
 	}
 
 	void loadContent() {
@@ -109,19 +109,19 @@ public class MainMagV2 extends Activity {
 	}
 
 	/** One gallery row per category from position on; the rows on screen are filled once laid out. */
-	void showCategories(ArrayList pages, int position) {
+	void showCategories(ArrayList categories, int position) {
 		LinearLayout gallery = (LinearLayout) findViewById(R.id.ll_gallary);
 		gallery.removeAllViews();
-		for (int i = position; i < pages.size(); i++) {
-			CategoryData cd = (CategoryData) pages.get(i);
+		for (int i = position; i < categories.size(); i++) {
+			CategoryData category = (CategoryData) categories.get(i);
 			LinearLayout child = new LinearLayout(this);
 			child.setOrientation(LinearLayout.VERTICAL);
-			child.setTag(cd);
+			child.setTag(category);
 			HorizontalScrollView row = new HorizontalScrollView(this);
 			row.addView(new LinearLayout(this));
 			child.addView(row);
 			TextView title = new TextView(this);
-			title.setText(cd.title);
+			title.setText(category.title);
 			child.addView(title);
 			gallery.addView(child);
 		}
@@ -133,9 +133,9 @@ public class MainMagV2 extends Activity {
 		});
 	}
 
-	void addIssueViews(ViewGroup container, CategoryData cd, int start) {
-		for (int i = start; i < cd.issues.size(); i++) {
-			IssueView3 view = new IssueView3(this, cd.issues.get(i), false);
+	void addIssueViews(ViewGroup container, CategoryData category, int start) {
+		for (int i = start; i < category.issues.size(); i++) {
+			IssueView3 view = new IssueView3(this, category.issues.get(i), false);
 			view.setOnIssueListener(new IssueClickListener(this));
 			container.addView(view);
 		}

@@ -65,50 +65,48 @@ public class MenuAdapter extends BaseAdapter {
 	 * Appends the items and redraws. The items should already be sorted by header for grouping to
 	 * work.
 	 */
-	public void addItems(List<MenuData> aitems) {
-		this.items.addAll(aitems);
+	public void addItems(List<MenuData> newItems) {
+		this.items.addAll(newItems);
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder h;
+		ViewHolder holder;
 		MenuData item;
 		if (convertView == null) {
-			h = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = this.inflater.inflate(R.layout.menu_item_view, null);
-			h.header = (TextView) convertView.findViewById(R.id.tv_header);
-			h.title = (TextView) convertView.findViewById(R.id.text);
-			h.icon = (ImageView) convertView.findViewById(R.id.icon);
-			h.deleteButton = (ImageView) convertView.findViewById(R.id.iv_delete);
-			convertView.setTag(h);
+			holder.header = (TextView) convertView.findViewById(R.id.tv_header);
+			holder.title = (TextView) convertView.findViewById(R.id.text);
+			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+			holder.deleteButton = (ImageView) convertView.findViewById(R.id.iv_delete);
+			convertView.setTag(holder);
 		} else {
-			h = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		item = this.items.get(position);
 		
-		h.title.setText(item.title);
-		h.header.setText(item.header);
-		h.deleteButton
+		holder.title.setText(item.title);
+		holder.header.setText(item.header);
+		holder.deleteButton
 				.setVisibility(!this.editMode || item.id == 0 ? View.INVISIBLE : View.VISIBLE);
 		// The URL is tagged and the old image cleared so a recycled row does not keep its previous
 		// icon.
-		h.icon.setTag(item.iconUrl);
-		h.icon.setImageDrawable(null);
+		holder.icon.setTag(item.iconUrl);
+		holder.icon.setImageDrawable(null);
 		if (item.iconUrl.startsWith("http://") || item.iconUrl.startsWith("https://")) {
-			this.imageLoader.displayImage(item.iconUrl,(Activity)context, h.icon);
+			this.imageLoader.displayImage(item.iconUrl,(Activity)context, holder.icon);
 		} else {
 			// For a local icon, the first row gets the discover image and every other row the book
 			// image.
-			h.icon.setImageResource(position == 0 ? R.drawable.icon_discover_64x64
+			holder.icon.setImageResource(position == 0 ? R.drawable.icon_discover_64x64
 					: R.drawable.icon_book_64x64);
 		}
 		if (position == 0) {
-			View header = h.header;
-			int visibility = position == 0 ? 0 : 8;
-			header.setVisibility(visibility);
+			holder.header.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 		} else {
-			View header = h.header;
+			View header = holder.header;
 			// The header shows only where it differs from the row above. For example, headers A,
 			// A, B show on rows 0 and 2.
 			if (item.header.equals(this.items.get(position - 1).header)) {
@@ -118,7 +116,7 @@ public class MenuAdapter extends BaseAdapter {
 			}
 
 		}
-		TextView title = h.title;
+		TextView title = holder.title;
 		int color;
 		// The selected row has black text on light grey, and other rows grey text on dark grey.
 		if (this.selectedIndex == position) {

@@ -24,26 +24,26 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
 		case 0:
 			// Fixed entries do nothing in edit mode. Row 0 also leaves the selected row unchanged.
 			if (!this.owner.editMode) {
-				this.owner.categoryClickListener.onClick(view);
+				this.owner.twClickListener.onClick(view);
 			}
 			break;
 		case 1:
 			if (!this.owner.editMode) {
-				this.owner.bannerClickListener.onClick(view);
+				this.owner.hkClickListener.onClick(view);
 				this.owner.menuAdapter.setSelectedIndex(position);
 				this.owner.menuAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 2:
 			if (!this.owner.editMode) {
-				this.owner.settingsClickListener.onClick(view);
+				this.owner.cnClickListener.onClick(view);
 				this.owner.menuAdapter.setSelectedIndex(position);
 				this.owner.menuAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 3:
 			if (!this.owner.editMode) {
-				this.owner.finishClickListener.onClick(view);
+				this.owner.exitClickListener.onClick(view);
 				this.owner.menuAdapter.setSelectedIndex(position);
 				this.owner.menuAdapter.notifyDataSetChanged();
 			}

@@ -34,9 +34,9 @@ public class NetworkUtils {
 		super();
 	}
 
-	public static NetworkInfo getActiveNetworkInfo2(Context pContext) {
+	public static NetworkInfo getActiveNetworkInfo(Context pContext) {
 		return ((ConnectivityManager) pContext.getSystemService(
-				"connectivity")).getActiveNetworkInfo();
+				Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 	}
 
 	/**
@@ -44,27 +44,27 @@ public class NetworkUtils {
 	 */
 	public static boolean isOnline(Context pContext) {
 		NetworkInfo info = ((ConnectivityManager) pContext.getSystemService(
-				"connectivity")).getActiveNetworkInfo();
+				Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		TelephonyManager telephony = (TelephonyManager) pContext
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Reset first so the scaling below does not build up across calls.
 		NetworkUtils.bufferSize = DEFAULT_BUFFER_SIZE;
 		// Pick the download buffer size from the connection type
 		if (info != null) {
 			switch (info.getType()) {
-			case 0: {
+			case ConnectivityManager.TYPE_MOBILE: {
 				switch (telephony.getNetworkType()) {
-				case 3: {
+				case TelephonyManager.NETWORK_TYPE_UMTS: {
 					// 8192 / 2 = 4096 bytes.
 					NetworkUtils.bufferSize /= 2;
 					break;
 				}
-				case 13: {
+				case TelephonyManager.NETWORK_TYPE_LTE: {
 					// 65536 bytes.
 					NetworkUtils.bufferSize = MAX_BUFFER_SIZE;
 					break;
 				}
-				case 15: {
+				case TelephonyManager.NETWORK_TYPE_HSPAP: {
 					// 8192 * 4 = 32768 bytes.
 					NetworkUtils.bufferSize *= 4;
 					break;
@@ -76,7 +76,7 @@ public class NetworkUtils {
 				break;
 			}
 			// This is the type isWifiConnected checks, and it also uses the 65536 maximum.
-			case 1: {
+			case ConnectivityManager.TYPE_WIFI: {
 				NetworkUtils.bufferSize = MAX_BUFFER_SIZE;
 				break;
 			}
@@ -90,8 +90,8 @@ public class NetworkUtils {
 
 	public static boolean isWifiConnected(Context pContext) {
 		boolean connected = false;
-		NetworkInfo info = NetworkUtils.getActiveNetworkInfo2(pContext);
-		if (info != null && info.isConnected() && info.getType() == 1) {
+		NetworkInfo info = NetworkUtils.getActiveNetworkInfo(pContext);
+		if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI) {
 			connected = true;
 		}
 		return connected;
@@ -99,8 +99,8 @@ public class NetworkUtils {
 
 	public static boolean isMobileConnected(Context pContext) {
 		boolean connected = false;
-		NetworkInfo info = NetworkUtils.getActiveNetworkInfo2(pContext);
-		if (info != null && info.isConnected() && info.getType() == 0) {
+		NetworkInfo info = NetworkUtils.getActiveNetworkInfo(pContext);
+		if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE) {
 			connected = true;
 		}
 		return connected;
@@ -112,7 +112,7 @@ public class NetworkUtils {
 	public static String getMacAddress(Context pContext) {
 		String macAddress = "";
 		WifiInfo wifiInfo;
-		WifiManager wifiManager = (WifiManager) pContext.getSystemService("wifi");
+		WifiManager wifiManager = (WifiManager) pContext.getSystemService(Context.WIFI_SERVICE);
 		if (wifiManager != null && (wifiInfo = wifiManager.getConnectionInfo()) != null) {
 			macAddress = wifiInfo.getMacAddress();
 		}
@@ -138,8 +138,8 @@ public class NetworkUtils {
 			connection.setRequestProperty("Accept-Encoding", "identity");
 			connection.setRequestMethod("GET");
 			connection.connect();
-			long contentLength = ((long) connection.getContentLength());
-			if (connection.getResponseCode() != 200 || contentLength == 0) {
+			long contentLength = connection.getContentLength();
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK || contentLength == 0) {
 				if (connection == null) {
 
 					return null;
@@ -163,7 +163,8 @@ public class NetworkUtils {
 			buffer = output.toByteArray();
 			output.close();
 			// Only accept a body whose size matches the declared length, if one is declared
-			if (contentLength != -1 && ((long) buffer.length) != contentLength) {
+			if (contentLength != -1 && buffer.length != contentLength) {
+
 				if (connection != null) {
 					connection.disconnect();
 					return null;

@@ -1,6 +1,6 @@
 package com.norbetra.magz;
 
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.util.Log;
 import android.view.View;
 import android.widget.SeekBar;
@@ -57,7 +57,6 @@ class ScreenChangeListener implements HorizontalPager.PageListener {
 			// update current page info
 			reader.currentView  = (MultiImageView) reader.pager.getChildAt(index);
 			reader.progressBar.setVisibility(reader.currentView.loadState==MultiImageView.STATE_LOADED ? View.GONE : View.VISIBLE);
-			int prevScreen = reader.screenPage;
 			reader.screenPage = index;
 			SeekBar sb = (SeekBar) reader.findViewById(R.id.sb_navigator);
 			int max = reader.pager.getChildCount()-1;
@@ -65,7 +64,7 @@ class ScreenChangeListener implements HorizontalPager.PageListener {
 			sb.setProgress(reader.screenPage);
 			// Portrait shows one page per screen and landscape shows two; "R" books count from the
 			// end. Example: max 9, screen 2 gives page 7 in portrait and 14 in landscape.
-			if(ImageOnlineReader2.orientation==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+			if(ImageOnlineReader2.orientation==Configuration.ORIENTATION_PORTRAIT){
 				if(reader.bookType.equals("R")){
 					reader.currentPage = max - reader.screenPage;
 				} else {
@@ -79,19 +78,19 @@ class ScreenChangeListener implements HorizontalPager.PageListener {
 				}
 			}
 			
-			PageData c = reader.pages.get(reader.screenPage);
-			if(ImageOnlineReader2.orientation!=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+			PageData page = reader.pages.get(reader.screenPage);
+			if(ImageOnlineReader2.orientation!=Configuration.ORIENTATION_PORTRAIT){
 				// two pages per screen; right-to-left books show the second one
 				int pageIndex = reader.screenPage*2;
 				if(reader.bookType.equals("R") && pageIndex + 1<reader.pages.size())
 					pageIndex++;
-				c = reader.pages.get(pageIndex);
+				page = reader.pages.get(pageIndex);
 			}
 			
-			PageLoader.load(reader.context, c.pageKey, 0);
+			PageLoader.load(reader.context, page.pageKey, 0);
 			// The story message shows only when the page belongs to a different story.
-			if (c.storyIndex!= reader.storyIndex) {
-				reader.storyIndex = c.storyIndex;
+			if (page.storyIndex!= reader.storyIndex) {
+				reader.storyIndex = page.storyIndex;
 				reader.showStoryMessage();
 			}					
 			

@@ -65,7 +65,7 @@ public class ServerPoster implements Runnable {
 		url = urlString;
 
         // Email is empty below API level 9; from 9 up it comes from AppUtils.getGoogleEmail.
-        email = Build.VERSION.SDK_INT < 9 ? "" : AppUtils.getGoogleEmail(context);
+        email = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? "" : AppUtils.getGoogleEmail(context);
         packageName = context.getPackageName();
 
         prefs = context.getSharedPreferences(AppConfig.getPrefsName(), Context.MODE_PRIVATE);
@@ -98,20 +98,18 @@ public class ServerPoster implements Runnable {
 
 		HttpURLConnection urlConnection = null;
 		try {
-			long dw_currentTime = System.currentTimeMillis();
 			urlString = url;
 			// The body is a flat JSON object with udid, email, packagename, manufacture, model,
 			// and location as the default locale's three-letter country.
-			String u = "\"udid\":\"" + udid + "\"";
-            String e = ",\"email\":\"" + email + "\"";
-            String p = ",\"packagename\":\"" + packageName + "\"";
-            String m = ",\"manufacture\":\"" + manufacturer + "\"";
-            String dm = ",\"model\":\"" + Build.MODEL + "\"";
-            String d = ",\"location\":\"" + Locale.getDefault().getISO3Country() + "\"";
-            data = "{" + u + e + p + m + dm + d + "}";
+			String udidField = "\"udid\":\"" + udid + "\"";
+            String emailField = ",\"email\":\"" + email + "\"";
+            String packageField = ",\"packagename\":\"" + packageName + "\"";
+            String manufacturerField = ",\"manufacture\":\"" + manufacturer + "\"";
+            String modelField = ",\"model\":\"" + Build.MODEL + "\"";
+            String locationField = ",\"location\":\"" + Locale.getDefault().getISO3Country() + "\"";
+            data = "{" + udidField + emailField + packageField + manufacturerField + modelField + locationField + "}";
 
-			URL url = new URL(urlString);
-			urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) new URL(urlString).openConnection();
 			// Connect times out after 15 s and reads after 10 s. Redirects are not followed, so
 			// only a direct 200 reply is read.
 			urlConnection.setConnectTimeout(15000);
@@ -135,24 +133,25 @@ public class ServerPoster implements Runnable {
 			
 			// This is -1 when the server sends no length. The reply is read only to compare its
 			// size with this value and is not used otherwise.
-			long fileSize = urlConnection.getContentLength();
+			long contentLength = urlConnection.getContentLength();
 
 			replyCode = urlConnection.getResponseCode();
-			if (replyCode == 200 && fileSize != 0) {
+			if (replyCode == HttpURLConnection.HTTP_OK && contentLength != 0) {
 				InputStream in = urlConnection.getInputStream();
 				ByteArrayOutputStream byteArrayOut = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
-				int temp = 0;
-				while ((temp = in.read(buffer)) != -1) {
+				int len = 0;
+				while ((len = in.read(buffer)) != -1) {
 					// Cancellation is checked only between 1 KB reads.
 					if (cancelled) break;
-					byteArrayOut.write(buffer, 0, temp);
+					byteArrayOut.write(buffer, 0, len);
 				}
 				in.close();
-				byte[] bs = byteArrayOut.toByteArray();
+				byte[] reply = byteArrayOut.toByteArray();
 				byteArrayOut.close();
 
-				if (bs.length == fileSize && !cancelled && handler != null) {
+				if (reply.length == contentLength && !cancelled
+ && handler != null) {
                     return;
 				}
 			}

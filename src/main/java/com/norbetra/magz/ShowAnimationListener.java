@@ -53,39 +53,39 @@ class ShowAnimationListener implements Animation.AnimationListener {
             rightView.setImageDrawable(this.reader.coverView.getDrawable());
         }
         else {
-            final Drawable d = this.reader.coverView.getDrawable();
-            final Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(),
+            final Drawable overlay = this.reader.coverView.getDrawable();
+            final Bitmap blankBitmap = Bitmap.createBitmap(overlay.getIntrinsicWidth(), overlay.getIntrinsicHeight(),
                     Bitmap.Config.ALPHA_8);
-            final Drawable n = new BitmapDrawable(this.reader.getResources(), b);
+            final Drawable blank = new BitmapDrawable(this.reader.getResources(), blankBitmap);
 
             // For "L" the overlay image is the first argument and the blank the second; otherwise
             // they are swapped.
             if (this.reader.bookType.equals("L")) {
-                rightView.setImageDrawable(d, n);
+                rightView.setImageDrawable(overlay, blank);
             } else {
-                rightView.setImageDrawable(n, d);
+                rightView.setImageDrawable(blank, overlay);
             }
         }
 
         this.reader.pager.setVisibility(View.VISIBLE);
         
-        final RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) this.reader.coverView.getLayoutParams();
-        p.height = RelativeLayout.LayoutParams.FILL_PARENT;
-        p.width = RelativeLayout.LayoutParams.FILL_PARENT;
+        final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.reader.coverView.getLayoutParams();
+        params.height = RelativeLayout.LayoutParams.FILL_PARENT;
+        params.width = RelativeLayout.LayoutParams.FILL_PARENT;
 
         // In landscape the overlay narrows to the rect's width and sits left of the pager centre,
         // or right of it for "R". E.g. pagerWidth 1280 and width 500 give a left margin of 140, or
         // 640 for "R".
         if (ImageOnlineReader2.orientation != Configuration.ORIENTATION_PORTRAIT) {
-            p.width = this.rect.right - this.rect.left;
-            p.setMargins(this.reader.pagerWidth / 2 - p.width, 0, 0, 0);
+            params.width = this.rect.right - this.rect.left;
+            params.setMargins(this.reader.pagerWidth / 2 - params.width, 0, 0, 0);
             
             if (this.reader.bookType.equals("R")) {
-                p.setMargins(this.reader.pagerWidth / 2, 0, 0, 0);
+                params.setMargins(this.reader.pagerWidth / 2, 0, 0, 0);
             }
         }
 
-        this.reader.coverView.setLayoutParams(p);
+        this.reader.coverView.setLayoutParams(params);
         this.reader.coverView.clearAnimation();
         // Checks for the page load in a later message rather than inside this callback.
         new Handler().post(new AnimationWaiter(this));

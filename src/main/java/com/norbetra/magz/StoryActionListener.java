@@ -43,8 +43,7 @@ class StoryActionListener implements StoryView.StoryClickListener {
 		stories.addAll(activity.stories);
 		intent.putParcelableArrayListExtra("story", stories);
 
-		int storyIndex = stories.indexOf(story);
-		intent.putExtra("storyIndex", storyIndex);
+		intent.putExtra("storyIndex", stories.indexOf(story));
 		intent.putExtra("COVER", AppUtils.md5(story.imageUrl));
 
 		intent.putExtra("left", position[0]);
@@ -55,8 +54,7 @@ class StoryActionListener implements StoryView.StoryClickListener {
 		activity.startActivityForResult(intent, 0);
 
 		// Runs after the reader is started, keyed by the story ID as a string.
-		StoryLoadTask task = new StoryLoadTask(activity.context);
-		task.execute(String.valueOf(story.storyId));
+		new StoryLoadTask(activity.context).execute(String.valueOf(story.storyId));
 	}
 
 	@Override
@@ -164,8 +162,8 @@ class StoryActionListener implements StoryView.StoryClickListener {
 		}
 
 		// The click is recorded for every branch above.
-		StoryClickTask task = new StoryClickTask(activity.context);
-		task.execute(story);
+		new StoryClickTask(activity.context).execute(story);
+
 	}
 
 }

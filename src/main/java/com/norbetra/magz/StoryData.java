@@ -64,13 +64,13 @@ public class StoryData implements Parcelable {
         JSONArray list = json.getJSONArray("pages");
         pages = new ArrayList<PageData>();
         for (int i = 0; i < list.length(); i++) {
-            JSONObject p = list.getJSONObject(i);
+            JSONObject pageJson = list.getJSONObject(i);
             PageData page = new PageData();
-            page.id = p.optInt("id");
-            page.title = p.optString("title", page.title);
-            page.url = p.optString("url", page.url);
-            page.fileName = p.optString("fileName", page.fileName);
-            page.pageKey = p.optString("pageKey", page.pageKey);
+            page.id = pageJson.optInt("id");
+            page.title = pageJson.optString("title", page.title);
+            page.url = pageJson.optString("url", page.url);
+            page.fileName = pageJson.optString("fileName", page.fileName);
+            page.pageKey = pageJson.optString("pageKey", page.pageKey);
             pages.add(page);
         }
     }
@@ -78,36 +78,36 @@ public class StoryData implements Parcelable {
     public String toJson() {
         List<Map<String, Object>> pageList = new ArrayList<Map<String, Object>>();
         for (PageData page : pages) {
-            Map<String, Object> p = new LinkedHashMap<String, Object>();
-            p.put("id", page.id);
-            p.put("title", page.title);
-            p.put("url", page.url);
-            p.put("fileName", page.fileName);
-            p.put("pageKey", page.pageKey);
-            pageList.add(p);
+            Map<String, Object> pageMap = new LinkedHashMap<String, Object>();
+            pageMap.put("id", page.id);
+            pageMap.put("title", page.title);
+            pageMap.put("url", page.url);
+            pageMap.put("fileName", page.fileName);
+            pageMap.put("pageKey", page.pageKey);
+            pageList.add(pageMap);
         }
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("storyId", storyId);
-        m.put("title", title);
-        m.put("imageUrl", imageUrl);
-        m.put("imageType", imageType);
-        m.put("description", description);
-        m.put("issue", issue);
-        m.put("coverImageUrl", coverImageUrl);
-        m.put("mdId", mdId);
-        m.put("miId", miId);
-        m.put("buyLink", buyLink);
-        m.put("mapLink", mapLink);
-        m.put("link", link);
-        m.put("author", author);
-        m.put("bookType", bookType);
-        m.put("date", date.getTime());
-        m.put("viewers", viewers);
-        m.put("isVideo", isVideo);
-        m.put("videoLink", videoLink);
-        m.put("pages", pageList);
+        Map<String, Object> storyMap = new LinkedHashMap<String, Object>();
+        storyMap.put("storyId", storyId);
+        storyMap.put("title", title);
+        storyMap.put("imageUrl", imageUrl);
+        storyMap.put("imageType", imageType);
+        storyMap.put("description", description);
+        storyMap.put("issue", issue);
+        storyMap.put("coverImageUrl", coverImageUrl);
+        storyMap.put("mdId", mdId);
+        storyMap.put("miId", miId);
+        storyMap.put("buyLink", buyLink);
+        storyMap.put("mapLink", mapLink);
+        storyMap.put("link", link);
+        storyMap.put("author", author);
+        storyMap.put("bookType", bookType);
+        storyMap.put("date", date.getTime());
+        storyMap.put("viewers", viewers);
+        storyMap.put("isVideo", isVideo);
+        storyMap.put("videoLink", videoLink);
+        storyMap.put("pages", pageList);
         // JSONObject(Map) wraps the page maps and list as JSON objects and an array.
-        return new JSONObject(m).toString();
+        return new JSONObject(storyMap).toString();
     }
 
     @Override

@@ -93,8 +93,7 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 			// a finished download is found here next time.
 			String coverFile = AppUtils.md5(this.storyData.imageUrl);
 			File file = new File(coverDir, coverFile);
-			boolean exists = file.exists();
-			if(exists){
+			if(file.exists()){
 				AppUtils.log(TAG,"create > updateCover");
 				state = STATE_READY;
 				// The refresh is posted rather than run directly, so it runs only after the
@@ -116,8 +115,8 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 		}	
 	}
 	
-	public void setOnStoryClickListener(StoryClickListener scl) {
-		this.storyClickListener = scl;
+	public void setOnStoryClickListener(StoryClickListener listener) {
+		this.storyClickListener = listener;
 	}
 	
 	public StoryData getStoryData() {
@@ -125,11 +124,11 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 	}
 	
 	/**
-	 * n is the column count and m the row count; nothing else in this class reads them.
+	 * columns is the column count and rows the row count; nothing else in this class reads them.
 	 */
-	public void setLayoutType(int n, int m) {
-		layoutColumns = n;
-		layoutRows = m;
+	public void setLayoutType(int columns, int rows) {
+		layoutColumns = columns;
+		layoutRows = rows;
 	}
 
 	/**
@@ -143,7 +142,7 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 			downloadTask = new CoverDownloadTask();
 			// Below API 11 plain execute already runs in parallel; from 11 on it is serial, so the
 			// thread pool lets several tiles download at once.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				downloadTask.execute(storyData.imageUrl, storyData.coverImageUrl);
 			} else {
 				downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -169,23 +168,23 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public static interface StoryClickListener {
-		public void onStoryClicked(View v, StoryData b);
+		public void onStoryClicked(View v, StoryData story);
 
-		public void onStoryDownloaded(View v, StoryData b);
+		public void onStoryDownloaded(View v, StoryData story);
 
-		public void onStoryUpdated(View v, StoryData b);
+		public void onStoryUpdated(View v, StoryData story);
 
-		public void onStoryShared(View v, StoryData b);
+		public void onStoryShared(View v, StoryData story);
 
-		public void onStoryCollected(View v, StoryData b);
+		public void onStoryCollected(View v, StoryData story);
 
-		public void onStoryRemoved(View v, StoryData b);
+		public void onStoryRemoved(View v, StoryData story);
 
-		public void onStoryDeleted(View v, StoryData b);
+		public void onStoryDeleted(View v, StoryData story);
 
-		public void onStoryEdited(View v, StoryData b);
+		public void onStoryEdited(View v, StoryData story);
 
-		public void onStoryRead(View v, StoryData b);
+		public void onStoryRead(View v, StoryData story);
 	}
 	
 	/**
@@ -233,10 +232,7 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 				}
 
 				try {
-					long begin = System.currentTimeMillis();
-					URL icon = new URL(url);
-					connection = (HttpURLConnection) icon
-							.openConnection();
+					connection = (HttpURLConnection) new URL(url).openConnection();
 					connection.setConnectTimeout(15000 /* milliseconds */);
 					connection.setReadTimeout(10000 /* milliseconds */);
 					// An uncompressed body keeps the byte count equal to Content-Length, which the
@@ -246,10 +242,10 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 					connection.setRequestMethod("GET");
 					connection.connect();
 					long expectedSize = connection.getContentLength();
-					int responseCode = connection.getResponseCode();
 					// continue still runs the finally block, so the connection is closed. A body
 					// of unknown length (-1) is saved whole unless the read was cancelled.
-					if (responseCode != 200 || expectedSize == 0) {
+					if (connection.getResponseCode() != HttpURLConnection.HTTP_OK || expectedSize == 0) {
+
 						continue;
 					}
 
