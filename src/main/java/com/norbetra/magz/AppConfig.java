@@ -82,27 +82,27 @@ public class AppConfig {
 	/**
 	 * Non-final statics hold process-wide state and start with these values.
 	 */
-	public static String userId = "";
+	public static String nowVersion = "";
 	public static String deviceModel = "";
-	public static String countryCode = "";
-	public static String languageCode = "";
+	public static String twAreaUrl = "";
+	public static String cnAreaUrl = "";
 	
-	public static String storeUrl = "";	
-	public static String apiKey = "";
+	public static String hkAreaUrl = "";	
+	public static String autoLogin = "";
 
 	public static String accessToken = "";
-	public static String orderNumber = "";
-	public static String itemNumber = "";
-	public static String purchaseDateText = "";
-	public static String authStatusText = "";
-	public static String authCode = "";
-	public static String authDateText = "";
-	public static String magazineId = "";
-	public static String bookTypeText = "";
+	public static String coverBaseUrl = "";
+	public static String zipBaseUrl = "";
+	public static String discoverMainUrl = "";
+	public static String channelUrl = "";
+	public static String channelV2Url = "";
+	public static String magChannelUrl = "";
+	public static String magChannelV2Url = "";
+	public static String shareLink = "";
 	
-	public static String adUrl = "";
-	public static String bannerUrl = "";
-	public static String categoryUrl = "";
+	public static String viewerCountUrl = "";
+	public static String logPeriodUrl = "";
+	public static String linkCountUrl = "";
 	
 	public static final int CODE_257 = 257;
 	public static final int CODE_258 = 258;
@@ -143,7 +143,7 @@ public class AppConfig {
 
 	public static String selectedCategory = "";
 	
-	public static boolean isReady = false;
+	public static boolean needDecrypt = false;
 	public static File appRootDir = null;
 	public static File cacheDir = null;
 	
@@ -158,7 +158,7 @@ public class AppConfig {
 	public static float screenDensity;
 	public static float screenWidthDp;
 	public static int deviceType;
-	public static boolean isLargeScreen = true;
+	public static boolean isResolutionSupported = true;
 	
 	/**
 	 * Records screen size, density and device class, then picks the root and cache folders. Width
@@ -195,24 +195,23 @@ public class AppConfig {
 		}
 		
 		AppConfig.isHandheld = (AppConfig.deviceType == 0);
-		// Compares pixel sides. E.g. 480x800 counts as large and 240x320 does not. This overwrites
+		// Compares pixel sides. E.g. 480x800 counts as supported and 240x320 does not. This overwrites
 		// the default of true.
-		AppConfig.isLargeScreen = width >= 240 && height >= 480;
+		AppConfig.isResolutionSupported = width >= 240 && height >= 480;
 
 		// With external storage mounted, files go in a ZCOM folder on it. Otherwise the app's
 		// private files and cache folders are used.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			// use .nomedia so gallery wont index us
-			final File externalDir = Environment.getExternalStorageDirectory();
-			AppConfig.appRootDir = new File(externalDir, "ZCOM");
+			AppConfig.appRootDir = new File(Environment.getExternalStorageDirectory(), "ZCOM");
 			// The .nomedia marker is made only when the root folder is new. If mkdir fails, this
 			// is only logged, and creating the marker is still tried.
 			if (!AppConfig.appRootDir.exists()) {
 				if (!AppConfig.appRootDir.mkdir())
 					AppUtils.log(AppConfig.LOG_TAG, "Can not make app root path = " + AppConfig.appRootDir.getAbsolutePath());
-				final File f = new File(AppConfig.appRootDir, ".nomedia");
+				final File noMediaFile = new File(AppConfig.appRootDir, ".nomedia");
 				try {
-					f.createNewFile();
+					noMediaFile.createNewFile();
 				}
 				catch (final Exception e) {
 					e.printStackTrace();
@@ -227,9 +226,9 @@ public class AppConfig {
 				AppConfig.cacheDir.mkdirs();
 
 				// copy all files of the "img" assets folder into the cache
-				final File f = new File(AppConfig.cacheDir, ".nomedia");
+				final File noMediaFile = new File(AppConfig.cacheDir, ".nomedia");
 				try {
-					f.createNewFile();
+					noMediaFile.createNewFile();
 					final String filenames[] = context.getAssets().list("img");
 					if (filenames != null) {
 						for (int i = 0; i < filenames.length; i++) {

@@ -85,23 +85,22 @@ public class AppUtils {
      */
     public static String getGoogleEmail(Context context) {
 
-        String id = "";
+        String email = "";
 
-        Pattern emailPatern = Patterns.EMAIL_ADDRESS;
-        AccountManager accountMgr = AccountManager.get(context);
-        Account accounts[] = accountMgr.getAccounts();
+        Pattern emailPattern = Patterns.EMAIL_ADDRESS;
+        Account accounts[] = AccountManager.get(context).getAccounts();
 
         for (Account acc : accounts) {
-            if (emailPatern.matcher(acc.name).matches()) {
+            if (emailPattern.matcher(acc.name).matches()) {
 
                 if (acc.type.equals("com.google")) {
-                    id = acc.name;
+                    email = acc.name;
                     break;
                 }
             }
         }
 
-        return id;
+        return email;
     }
 
     /**
@@ -194,9 +193,9 @@ public class AppUtils {
             File file = new File(fileName);
             if (file.exists()) {
 
-                try (FileInputStream es = new FileInputStream(file)) {
+                try (FileInputStream fis = new FileInputStream(file)) {
                     bytes = new byte[(int)file.length()];
-                    es.read(bytes);
+                    fis.read(bytes);
                 }
             }
 
@@ -235,15 +234,14 @@ public class AppUtils {
     }
 
     /**
-     * Reads only from the cache directory, with the URL used as a relative file name. Returns null
-     * when nothing is cached.
+     * Reads only from the cache directory, with fileName taken relative to it. Returns null when
+     * nothing is cached.
      */
-    public static Bitmap loadBitmap(String imageUrl, int width, int height) {
+    public static Bitmap loadBitmap(String fileName, int width, int height) {
 
         Bitmap bitmap = null;
 
-        File cachedFile = new File(AppConfig.cacheDir, imageUrl);
-        byte[] bytes = readBytes(cachedFile.getAbsolutePath());
+        byte[] bytes = readBytes(new File(AppConfig.cacheDir, fileName).getAbsolutePath());
         if (bytes != null && bytes.length != 0) {
 
             bitmap = decodeBitmap(bytes, 1);
@@ -269,9 +267,9 @@ public class AppUtils {
             int sz = digest.length;
             StringBuilder hex = new StringBuilder(sz << 1);
 
-            for (int u = 0; u < sz; u++) {
-                hex.append(Character.forDigit((digest[u] & 0xf0) >> 4, 16));
-                hex.append(Character.forDigit(digest[u] & 0x0f, 16));
+            for (int i = 0; i < sz; i++) {
+                hex.append(Character.forDigit((digest[i] & 0xf0) >> 4, 16));
+                hex.append(Character.forDigit(digest[i] & 0x0f, 16));
             }
 
             hash = hex.toString();

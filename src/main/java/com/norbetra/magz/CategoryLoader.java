@@ -26,11 +26,11 @@ class CategoryLoader implements Runnable {
     @Override
     public void run() {
         Message msg = handler.obtainMessage(1280, CategoryLoader.class.hashCode(), 0);
-        String url = AppConfig.countryCode, categoryKey = AppConfig.KEY_TW_CATEGORY, bannerKey = AppConfig.KEY_TW_BANNER;
+        String url = AppConfig.twAreaUrl, categoryKey = AppConfig.KEY_TW_CATEGORY, bannerKey = AppConfig.KEY_TW_BANNER;
         if (area.equals("HK")) {
-            url = AppConfig.storeUrl; categoryKey = AppConfig.KEY_HK_CATEGORY; bannerKey = AppConfig.KEY_HK_BANNER;
+            url = AppConfig.hkAreaUrl; categoryKey = AppConfig.KEY_HK_CATEGORY; bannerKey = AppConfig.KEY_HK_BANNER;
         } else if (area.equals("CN")) {
-            url = AppConfig.languageCode; categoryKey = AppConfig.KEY_CN_CATEGORY; bannerKey = AppConfig.KEY_CN_BANNER;
+            url = AppConfig.cnAreaUrl; categoryKey = AppConfig.KEY_CN_CATEGORY; bannerKey = AppConfig.KEY_CN_BANNER;
         }
         try {
             JSONObject json = new JSONObject(NetworkUtils.downloadText(url));

@@ -2,7 +2,6 @@ package com.norbetra.magz;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.AlertDialog.Builder;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -39,7 +38,7 @@ public class GLLoading extends Activity {
 
 	private static final Set<String> REGIONS = new HashSet<String>(Arrays.asList("TW", "HK", "CN"));
 	private String pendingValue = null;
-	private static FlagStore logger = FlagStore.setFlag(TAG, false);
+	private static FlagStore flagStore = FlagStore.setFlag(TAG, false);
 	private Bundle savedState;
 	private GLSurfaceView glView;
 	
@@ -49,8 +48,8 @@ public class GLLoading extends Activity {
         AppConfig.initDisplayAndStorage(this);
         AppConfig.isAuthorized = true;
         AppConfig.isNetworkEnabled = true;
-		logger.updateFlag(TAG, true);
-    	if(AppConfig.isLargeScreen) {
+		flagStore.updateFlag(TAG, true);
+    	if(AppConfig.isResolutionSupported) {
 			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB || AppConfig.isHandheld) {
 				setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
@@ -64,8 +63,7 @@ public class GLLoading extends Activity {
         AppConfig.magazineTitle = null;
         AppConfig.coverUrl = null;
         
-        ContextWrapper contextWrapper = new ContextWrapper(this);
-        SharedPreferences settings =  contextWrapper.getSharedPreferences(
+        SharedPreferences settings =  new ContextWrapper(this).getSharedPreferences(
                 AppConfig.getPrefsName(), MODE_PRIVATE);
         
         String code = Locale.getDefault().getCountry().toUpperCase();
@@ -78,8 +76,8 @@ public class GLLoading extends Activity {
         AppConfig.selectedCategory = code;
 
 		Editor editor = settings.edit();
-		editor.putString("area", code);
-		editor.putInt("page", 1);
+		editor.putString(AppConfig.KEY_AREA, code);
+		editor.putInt(AppConfig.KEY_PAGE, 1);
 		editor.commit();
 		
 		if (NetworkUtils.isOnline(this)) {
@@ -100,7 +98,7 @@ public class GLLoading extends Activity {
 			configLoader.cancel(true);
 			configLoader = null;
 		}
-		logger.updateFlag(TAG, false);
+		flagStore.updateFlag(TAG, false);
 		super.onDestroy();
 	}
 	
@@ -124,8 +122,8 @@ public class GLLoading extends Activity {
 	
 	@Override
 	protected void onStart() {
-		if(!AppConfig.isLargeScreen) {
-			Builder builder = new AlertDialog.Builder(this)
+		if(!AppConfig.isResolutionSupported) {
+			new AlertDialog.Builder(this)
 			.setMessage(R.string.msg_resolution_not_support)
 			.setCancelable(false)
 			.setPositiveButton (R.string.btn_ok, new DialogInterface.OnClickListener() {
@@ -133,21 +131,18 @@ public class GLLoading extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					finish();
-				}});
-			builder.show();
+				}}).show();
 		}
 		super.onStart();
 	}
 
 	final void openMainActivity() {
     	if(NetworkUtils.isOnline(GLLoading.this)) {
-            ContextWrapper contextWrapper = new ContextWrapper(GLLoading.this);
-            SharedPreferences settings =  contextWrapper.getSharedPreferences(
+            SharedPreferences settings =  new ContextWrapper(GLLoading.this).getSharedPreferences(
                     AppConfig.getPrefsName(), MODE_PRIVATE);
 			long period = settings.getLong("PERIOD", 0);
 			if(period > 1000) {
-				LogPeriodTask task = new LogPeriodTask();
-				task.execute(new String[] { String.valueOf(period/1000) });
+				new LogPeriodTask().execute(new String[] { String.valueOf(period/1000) });
 			}
     	}
 		Intent intent = new Intent(GLLoading.this, MainActivity.class);
@@ -210,45 +205,45 @@ public class GLLoading extends Activity {
 				try {
 					JSONArray json = new JSONArray(response);
 					JSONObject config = json.getJSONObject(0);
-					AppConfig.userId = config.getString("NowVersion");
-					AppConfig.countryCode = config.getString("TWXML");
-					AppConfig.languageCode = config.getString("CNXML");
-					AppConfig.storeUrl = config.getString("HKXML");
-					AppConfig.apiKey = config.optString("AutoLogin");
-					AppConfig.orderNumber = config.getString("Cover");
-					AppConfig.itemNumber = config.getString("Zip");
-					AppConfig.purchaseDateText = config
+					AppConfig.nowVersion = config.getString("NowVersion");
+					AppConfig.twAreaUrl = config.getString("TWXML");
+					AppConfig.cnAreaUrl = config.getString("CNXML");
+					AppConfig.hkAreaUrl = config.getString("HKXML");
+					AppConfig.autoLogin = config.optString("AutoLogin");
+					AppConfig.coverBaseUrl = config.getString("Cover");
+					AppConfig.zipBaseUrl = config.getString("Zip");
+					AppConfig.discoverMainUrl = config
 							.getString("DiscoverMain");
-					AppConfig.authStatusText = config.getString("Channel");
-					AppConfig.authCode = config.getString("ChannelV2");
-					AppConfig.authDateText = config.getString("MagChannel");
-					AppConfig.magazineId = config.getString("MagChannelV2");
-					AppConfig.bookTypeText = config.getString("ShareLink");
-					AppConfig.adUrl = config.getString("ViewerCount");
-					AppConfig.bannerUrl = config.optString("LogPeriod");
-					AppConfig.categoryUrl = config.optString("UnitLinkCount"); 
+					AppConfig.channelUrl = config.getString("Channel");
+					AppConfig.channelV2Url = config.getString("ChannelV2");
+					AppConfig.magChannelUrl = config.getString("MagChannel");
+					AppConfig.magChannelV2Url = config.getString("MagChannelV2");
+					AppConfig.shareLink = config.getString("ShareLink");
+					AppConfig.viewerCountUrl = config.getString("ViewerCount");
+					AppConfig.logPeriodUrl = config.optString("LogPeriod");
+					AppConfig.linkCountUrl = config.optString("UnitLinkCount"); 
 					if (config.has("NeedDecrypt")) {
-						AppConfig.isReady = Boolean.parseBoolean(config
+						AppConfig.needDecrypt = Boolean.parseBoolean(config
 								.getString("NeedDecrypt"));
 					}
-					AppUtils.log ("AppLog", "NeedDecrypt="+AppConfig.isReady);
-					AppUtils.log ("AppLog", "Login="+AppConfig.apiKey);
+					AppUtils.log ("AppLog", "NeedDecrypt="+AppConfig.needDecrypt);
+					AppUtils.log ("AppLog", "Login="+AppConfig.autoLogin);
 					AppConfig.menuItems.clear();
-					JSONArray newStories = config.getJSONArray("MainSideBar");
-					for (int i = 0; i < newStories.length(); ++i) {
-						JSONObject newStory = newStories.getJSONObject(i);
-						String title = newStory.getString("title");
-						JSONArray channels = newStory.getJSONArray("options");
-						for (int k = 0; k < channels.length(); ++k) {
-							JSONObject channel = channels.getJSONObject(k);
+					JSONArray sideBarSections = config.getJSONArray("MainSideBar");
+					for (int i = 0; i < sideBarSections.length(); ++i) {
+						JSONObject section = sideBarSections.getJSONObject(i);
+						String title = section.getString("title");
+						JSONArray options = section.getJSONArray("options");
+						for (int k = 0; k < options.length(); ++k) {
+							JSONObject option = options.getJSONObject(k);
 							MenuData item = new MenuData();
 							AppConfig.menuItems.add(item);
 							item.header = title;
 							item.link = "";
-							item.title = channel.getString("title");
-							item.iconUrl = channel.optString("icon"); 
-							item.target = channel.optString("packageName"); 
-							item.type = channel.optString("locale");
+							item.title = option.getString("title");
+							item.iconUrl = option.optString("icon"); 
+							item.target = option.optString("packageName"); 
+							item.type = option.optString("locale");
 						}
 					}
 					openMainActivity();
@@ -257,7 +252,7 @@ public class GLLoading extends Activity {
 				}
 			} else {
 
-				Builder builder = new AlertDialog.Builder(GLLoading.this).setMessage(
+				new AlertDialog.Builder(GLLoading.this).setMessage(
 						R.string.msg_network_access_fail).setCancelable(false)
 						.setPositiveButton (R.string.btn_ok,
 								new DialogInterface.OnClickListener() {
@@ -267,8 +262,7 @@ public class GLLoading extends Activity {
 											int which) {
 										dialog.dismiss();
 									}
-								});
-				builder.show();
+								}).show();
 			}
 			super.onPostExecute(response);
 		}
@@ -282,8 +276,7 @@ public class GLLoading extends Activity {
 			String response = null;
 			HttpURLConnection connection = null;
 			try {
-				URL url = new URL("https://config.example/appconfig/android_CN.txt");
-				connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) new URL("https://config.example/appconfig/android_CN.txt").openConnection();
 
 				connection.setConnectTimeout(15 * 1000);
 				connection.setReadTimeout(15000);
@@ -325,8 +318,7 @@ public class GLLoading extends Activity {
 		protected Void sendLogPeriod(String... params) {
 			HttpURLConnection connection = null;
 			try {
-				URL url = new URL(AppConfig.bannerUrl+"?udid="+AppUtils.getDeviceId (getApplicationContext())+"&period="+params[0]);
-				connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) new URL(AppConfig.logPeriodUrl+"?udid="+AppUtils.getDeviceId (getApplicationContext())+"&period="+params[0]).openConnection();
 
 				connection.setConnectTimeout(15000);
 				connection.setReadTimeout(15000);
@@ -337,8 +329,7 @@ public class GLLoading extends Activity {
 						"application/x-www-form-urlencoded");
 				connection.connect();
 				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-					ContextWrapper contextWrapper = new ContextWrapper(GLLoading.this);
-			        SharedPreferences settings =  contextWrapper.getSharedPreferences(
+			        SharedPreferences settings =  new ContextWrapper(GLLoading.this).getSharedPreferences(
 			                AppConfig.getPrefsName(), MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putLong("PERIOD", 0);

@@ -175,9 +175,9 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		progressBar.setVisibility(View.GONE);
 
 		fromView = (MultiImageView) findViewById(R.id.iv_from);
-		fromView.setNeedDecrypt(AppConfig.isReady);
+		fromView.setNeedDecrypt(AppConfig.needDecrypt);
 		toView = (MultiImageView) findViewById(R.id.iv_to);
-		toView.setNeedDecrypt(AppConfig.isReady);
+		toView.setNeedDecrypt(AppConfig.needDecrypt);
 	
 		pager = (HorizontalPager)findViewById(R.id.pagger);
 		pager.setVisibility(View.INVISIBLE);
@@ -420,7 +420,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 					// View ids are 10000 plus the screen index. In landscape, entry 6 gives id
 					// 10003.
 					imageView.setId(10000 + (orientation == Configuration.ORIENTATION_PORTRAIT ? i : i/2));
-					imageView.setNeedDecrypt(AppConfig.isReady);
+					imageView.setNeedDecrypt(AppConfig.needDecrypt);
 					imageView.setOnTouchListener(this);
 					imageView.setClickable(true);
 					imageView.setOnDownloadCompleteListener(this);
@@ -429,7 +429,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 					final MultiImageView imageView = new MultiImageView(context);
 					imageView.setScaleType(ScaleType.FIT_CENTER);
 					imageView.setId(10000 + (orientation == Configuration.ORIENTATION_PORTRAIT ? i : i/2));
-					imageView.setNeedDecrypt(AppConfig.isReady);
+					imageView.setNeedDecrypt(AppConfig.needDecrypt);
 					imageView.setOnTouchListener(this);
 					imageView.setClickable(true);
 					imageView.setOnDownloadCompleteListener(this);
@@ -517,7 +517,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		if (pageReady && currentView != null) {
 			StoryData story = findNextStory(storyIndex + 1);
 			Drawable[] currentDrawables = currentView.getDrawables();
-			fromView.setNeedDecrypt(AppConfig.isReady);
+			fromView.setNeedDecrypt(AppConfig.needDecrypt);
 			fromView.setScaleType(ScaleType.FIT_CENTER);
 			if (currentDrawables.length == 1) {
 				fromView.setImageDrawable(currentDrawables[0]);
@@ -559,7 +559,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		StoryData story = findPrevStory(storyIndex - 1);
 		if (story != null) {
 			Drawable[] currentDrawables = currentView.getDrawables();
-			fromView.setNeedDecrypt(AppConfig.isReady);
+			fromView.setNeedDecrypt(AppConfig.needDecrypt);
 			fromView.setScaleType(ScaleType.FIT_CENTER);
 			if (currentDrawables.length == 1) {
 				fromView.setImageDrawable(currentDrawables[0]);

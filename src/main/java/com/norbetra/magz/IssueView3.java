@@ -97,8 +97,8 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
             R.drawable.icon_dlcount4,
     };
 
-    public void setOnIssueListener(IssueViewListener x) {
-        listener = x;
+    public void setOnIssueListener(IssueViewListener issueListener) {
+        listener = issueListener;
     }
 
     private View.OnClickListener deleteClickListener = new OnClickListener() {
@@ -111,12 +111,12 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
 
     };
 
-    public IssueView3(Context context, IssueData t, boolean downloadCheck) {
+    public IssueView3(Context context, IssueData issueData, boolean downloadCheck) {
 		super(context);
-		issue = t;
+		issue = issueData;
 
 		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View layout = (View) li.inflate(R.layout.issue_item_1, this);
+		View layout = li.inflate(R.layout.issue_item_1, this);
 
 		typeView = (ImageView) layout.findViewById(R.id.iv_type);
 		tagView = (ImageView) layout.findViewById(R.id.iv_tag);
@@ -165,17 +165,17 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
         if (this.issue.coverUrl != null) {
             // The cache name must match the one downloadCover writes. For file: values the raw
             // string is hashed.
-            String coverUrl = AppUtils.md5(AppUtils.buildUrl("", this.issue.coverUrl));
+            String cacheName = AppUtils.md5(AppUtils.buildUrl("", this.issue.coverUrl));
             if (this.issue.coverUrl.startsWith("file:")) {
-                coverUrl = AppUtils.md5(this.issue.coverUrl);
+                cacheName = AppUtils.md5(this.issue.coverUrl);
             }
-            File cacheFile = new File(AppConfig.cacheDir, coverUrl);
+            File cacheFile = new File(AppConfig.cacheDir, cacheName);
             if (cacheFile.exists()) {
                 // The view is not laid out yet, so getWidth and getHeight are 0 here.
-                Bitmap fg = AppUtils.loadBitmap(coverUrl, getWidth(), getHeight());
-                if (fg != null) {
+                Bitmap cachedCover = AppUtils.loadBitmap(cacheName, getWidth(), getHeight());
+                if (cachedCover != null) {
                     this.loadState = STATE_LOADED;
-                    coverView.setImageBitmap(fg);
+                    coverView.setImageBitmap(cachedCover);
                 }
             }
         }
@@ -262,7 +262,7 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
 		if (del) messageView.setText(R.string.lbl_stop);
 	}
 	
-	public void setContentView() {
+	public void readOrToggleDownload() {
 		// 已下载完成的刊物
 		File f = new File(AppConfig.appRootDir, String.valueOf(issue.id));
 		AppUtils.log(LOG_TAG, "status=" + downloadStatus + ", floder=" + f.exists());
@@ -336,7 +336,7 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
             this.coverTask = new CoverLoadTask();
             // From API 11 on, execute runs tasks one at a time, so the thread pool lets several
             // covers load in parallel.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 this.coverTask.execute(new String[]{this.issue.coverUrl});
             } else {
                 this.coverTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{this.issue.coverUrl});
@@ -394,22 +394,22 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
         protected String downloadCover(String... params) {
             HttpURLConnection connection = null;
 
-            AppUtils.log("ZCOM", "load cover image url=" + (String) params[0]);
+            AppUtils.log("ZCOM", "load cover image url=" + params[0]);
 
             // file: sources are copied into the cache and return that path. A fresh download saves
             // the file but still returns null.
-            String name = AppUtils.md5((String) params[0]);
+            String name = AppUtils.md5(params[0]);
 
             String imageFile = null;
-            if (((String) params[0]).startsWith("file:")) {
-                File out = new File(((String) params[0]).substring("file:".length()));
+            if (params[0].startsWith("file:")) {
+                File source = new File(params[0].substring("file:".length()));
                 File cache = new File(AppConfig.cacheDir, name);
-                AppUtils.copyFile(out, cache);
+                AppUtils.copyFile(source, cache);
                 imageFile = cache.getAbsolutePath();
             } else {
                 // Named as the tile and CacheLoadRunner look it up, for https covers too.
-                if (((String) params[0]).startsWith("http")) {
-                    name = AppUtils.md5(AppUtils.buildUrl("", (String) params[0]));
+                if (params[0].startsWith("http")) {
+                    name = AppUtils.md5(AppUtils.buildUrl("", params[0]));
                 }
                 File file = new File(AppConfig.cacheDir, name);
                 if (!file.exists()) {
@@ -417,7 +417,7 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
                     ByteArrayOutputStream stream = null;
                     try {
                         long start = System.currentTimeMillis();
-                        connection = (HttpURLConnection) new URL((String) params[0]).openConnection();
+                        connection = (HttpURLConnection) new URL(params[0]).openConnection();
                         connection.setConnectTimeout(15000);
                         connection.setReadTimeout(10000);
                         connection.setRequestProperty("Accept-Encoding", "identity");
@@ -427,7 +427,7 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
                         long total = connection.getContentLength();
                         // getContentLength is -1 when the size is unknown. The body is then saved
                         // whole unless the read was cancelled.
-                        if (connection.getResponseCode() != 200 || total == 0) return null;
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK || total == 0) return null;
 
                         input = connection.getInputStream();
                         stream = new ByteArrayOutputStream();
@@ -442,9 +442,7 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
                         }
                         input.close();
 
-                        long end = System.currentTimeMillis();
-
-                        AppUtils.log("ZCOM", "load cover image take " + (end - start) + " ms");
+                        AppUtils.log("ZCOM", "load cover image take " + (System.currentTimeMillis() - start) + " ms");
 
                         bytes = stream.toByteArray();
                         stream.close();

@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 		collection.name = getString(R.string.my_collection);
 		refreshChannels();
 		if (AppConfig.isNetworkEnabled) {
-			new Thread(new ChannelLoader(AppConfig.purchaseDateText, channelHandler)).start();
+			new Thread(new ChannelLoader(AppConfig.discoverMainUrl, channelHandler)).start();
 		}
 	}
 

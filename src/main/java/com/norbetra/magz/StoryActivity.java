@@ -107,7 +107,7 @@ public class StoryActivity extends Activity {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, title);
-		intent.putExtra(Intent.EXTRA_TEXT, title + " " + AppConfig.bookTypeText + story.storyId);
+		intent.putExtra(Intent.EXTRA_TEXT, title + " " + AppConfig.shareLink + story.storyId);
 		activity.startActivity(Intent.createChooser(intent,
 				activity.getString(R.string.btn_share)));
 	}

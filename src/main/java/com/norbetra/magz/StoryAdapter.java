@@ -149,15 +149,12 @@ public class StoryAdapter extends BaseAdapter {
 				imageLoader.loadImage(story.firstImageUrl, (Activity) context, photo);
 			}
 
-			TextView sticker = (TextView) convertView
-					.findViewById(R.id.tv_status);
-			TextView slogan = (TextView) convertView
+			TextView sloganView = (TextView) convertView
 					.findViewById(R.id.tv_slogan);
-			// The local TextView hides the field, and this.slogan refers to the field. A null
-			// slogan shows as empty text.
-			slogan.setText(this.slogan == null ? "" : this.slogan);
-			slogan.setOnClickListener(new SloganClickListener(this));
-			slogan.requestFocus();
+			// A null slogan shows as empty text.
+			sloganView.setText(this.slogan == null ? "" : this.slogan);
+			sloganView.setOnClickListener(new SloganClickListener(this));
+			sloganView.requestFocus();
 		} else {
 			ViewHolder holder;
 
@@ -169,7 +166,7 @@ public class StoryAdapter extends BaseAdapter {
 
 				convertView = inflater.inflate(R.layout.story_card_view, null);
 
-				holder.cardInfo = (View) convertView.findViewById(R.id.card_info);
+				holder.cardInfo = convertView.findViewById(R.id.card_info);
 				holder.title = (TextView) convertView
 						.findViewById(R.id.story_title);
 				holder.issue = (TextView) convertView.findViewById(R.id.issue);
@@ -301,11 +298,6 @@ public class StoryAdapter extends BaseAdapter {
 				holder.photo.setHeightRatio(1.0);
 			}
 
-			int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources()
-							.getDisplayMetrics());
-			final int m = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-					8, context.getResources().getDisplayMetrics());
-
 			holder.collectButton
 					.setImageResource(editing ? R.drawable.icon_trash : R.drawable.icon_plus);
 			holder.collectButton
@@ -386,18 +378,18 @@ public class StoryAdapter extends BaseAdapter {
 		holder.videoView.setMediaController(null);
 		holder.videoView.setVideoURI(uri);
 
-		LinearLayout containter = holder.videoContainer;
+		LinearLayout container = holder.videoContainer;
 		AspectRatioVideoView videoView = (AspectRatioVideoView) holder.videoView;
 		// Becomes the current video before preparing ends, and videoReady stays false until
 		// VideoPreparedListener sets it.
 		playingView = (AspectRatioVideoView) holder.videoView;
-		containter.setBackgroundColor(Color.BLACK);
+		container.setBackgroundColor(Color.BLACK);
 		holder.videoView.requestFocus();
 
 		holder.videoView
 				.setOnPreparedListener(new VideoPreparedListener(this, videoView));
 		holder.videoView
-				.setOnCompletionListener(new VideoCompletionListener(this, videoView, containter));
+				.setOnCompletionListener(new VideoCompletionListener(this, videoView, container));
 	}
 
 	/**

@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Reports a story tap to the category URL as a GET. The response body is never read and the result
+ * Reports a story tap to the link count URL as a GET. The response body is never read and the result
  * is always null.
  */
 public class StoryClickTask extends AsyncTask<StoryData, Void, String> {
@@ -39,8 +39,8 @@ public class StoryClickTask extends AsyncTask<StoryData, Void, String> {
 	
 	protected String sendBuyLog(StoryData... params) {
 		HttpURLConnection urlConnection = null;
-		// Nothing is sent when the category URL is empty.
-		if (!AppConfig.categoryUrl.isEmpty()) {
+		// Nothing is sent when the link count URL is empty.
+		if (!AppConfig.linkCountUrl.isEmpty()) {
 			try {
 				// The link type is "app" for image type A, otherwise "buy" when a buy link is set,
 				// otherwise "map".
@@ -51,7 +51,7 @@ public class StoryClickTask extends AsyncTask<StoryData, Void, String> {
 				else if (!params[0].buyLink.isEmpty()) {
 					buyType = "buy";
 				}
-				String urlAddr = AppConfig.categoryUrl + "?story_id=" + params[0].storyId +
+				String urlAddr = AppConfig.linkCountUrl + "?story_id=" + params[0].storyId +
 						"&udid=" + AppUtils.getDeviceId(context) +
 						"&LinkType=" + buyType;
 				AppUtils.log("ZCOM", "story buy log=" + urlAddr);

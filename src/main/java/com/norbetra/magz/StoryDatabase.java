@@ -57,8 +57,7 @@ public class StoryDatabase {
 		 * list such as "12,15,20".
 		 */
 		public static void deleteIn(SQLiteDatabase db, String issueIdList) {
-			String sql = String.format("delete from issues where issue_id in (%s) ", issueIdList);
-			db.execSQL(sql);
+			db.execSQL(String.format("delete from issues where issue_id in (%s) ", issueIdList));
 		}
 		
 		public static Cursor queryAll(SQLiteDatabase db) {
@@ -108,8 +107,7 @@ public class StoryDatabase {
 		 * list.
 		 */
 		public static void deleteIn(SQLiteDatabase db, String storyIdList) {
-			String sql = String.format("delete from story where story_id in (%s) ", storyIdList);
-			db.execSQL(sql);
+			db.execSQL(String.format("delete from story where story_id in (%s) ", storyIdList));
 		}
 		
 		public static Cursor queryAll(SQLiteDatabase db) {
@@ -165,7 +163,7 @@ public class StoryDatabase {
 		/**
 		 * Takes an int but binds it as a string against mag_id.
 		 */
-		public static boolean existsById(SQLiteDatabase db, int magId) {
+		public static boolean existsByMagId(SQLiteDatabase db, int magId) {
 			boolean result = false;
 			Cursor cur = db.query(TABLE_NAME, COLUMNS, "mag_id=?", new String[]{String.valueOf(magId)}, null, null, null);
 			if (cur != null) {
@@ -207,7 +205,7 @@ public class StoryDatabase {
 	 * default database directory, and caches the last opened database.
 	 */
 	private static class DatabaseHelper extends SQLiteOpenHelper {
-		private SQLiteDatabase readOnlyDatabase = null;
+		private SQLiteDatabase cachedDatabase = null;
 		private boolean opening = false;
 		
 		public DatabaseHelper(Context context) {
@@ -227,9 +225,9 @@ public class StoryDatabase {
 			}
 			else {
 				// The cache may hold either a writable or a read-only database. Both serve reads.
-				if (readOnlyDatabase != null && readOnlyDatabase.isOpen()) {
+				if (cachedDatabase != null && cachedDatabase.isOpen()) {
 					// The database is already open for business.
-					return readOnlyDatabase;
+					return cachedDatabase;
 				}
 				
 				// opening blocks re-entry while onCreate, onUpgrade or onOpen is running.
@@ -247,8 +245,7 @@ public class StoryDatabase {
 					// Open the database read-only.
 					try {
 						opening = true;
-						File path = AppConfig.appRootDir;
-						String db_path = new File(path, DB_NAME).getAbsolutePath();
+						String db_path = new File(AppConfig.appRootDir, DB_NAME).getAbsolutePath();
 						db = SQLiteDatabase.openDatabase(
 								db_path, 
 								null, 
@@ -263,13 +260,13 @@ public class StoryDatabase {
 						}
 						onOpen(db);
 						AppUtils.log("ZCOM", "Opened " + DB_NAME + " in read-only mode");
-						readOnlyDatabase = db;
-						return readOnlyDatabase;
+						cachedDatabase = db;
+						return cachedDatabase;
 					} finally {
 						opening = false;
 						// Closes the database only when it was not kept, which happens on the
 						// failure paths.
-						if (db != null && db != readOnlyDatabase)
+						if (db != null && db != cachedDatabase)
 							db.close();
 					}
 				}
@@ -287,8 +284,8 @@ public class StoryDatabase {
 			else {
 				// Reuses the cached database only if it is writable. A read-only one is replaced
 				// below.
-				if (readOnlyDatabase != null && readOnlyDatabase.isOpen() && !readOnlyDatabase.isReadOnly()) {
-					return readOnlyDatabase;
+				if (cachedDatabase != null && cachedDatabase.isOpen() && !cachedDatabase.isReadOnly()) {
+					return cachedDatabase;
 				}
 				
 				if (opening) {
@@ -297,8 +294,7 @@ public class StoryDatabase {
 				
 				try {
 					opening = true;
-					File path = AppConfig.appRootDir;
-					String db_path = new File(path, DB_NAME).getAbsolutePath();
+					String db_path = new File(AppConfig.appRootDir, DB_NAME).getAbsolutePath();
 					AppUtils.log("ZCOM", "database path = " + db_path);
 					db = SQLiteDatabase.openOrCreateDatabase(db_path, null);
 					int version = db.getVersion();
@@ -333,22 +329,20 @@ public class StoryDatabase {
 				opening = false;
 				// The previously cached database is closed before being replaced, and errors from
 				// that close are ignored.
-				if (readOnlyDatabase != null) {
+				if (cachedDatabase != null) {
 					try {
-						readOnlyDatabase.close();
+						cachedDatabase.close();
 					} catch (Exception e) {
 						// Ignore
 					}
 				}
-				readOnlyDatabase = db;
+				cachedDatabase = db;
 			}
 			return db;
 		}
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			ContentValues defaultValues = new ContentValues();
-			
 			// issue_id and story_id are INTEGER columns, while lookups bind strings. SQLite's
 			// column affinity converts the bound value for comparison.
 			db.execSQL("CREATE TABLE issues (_id INTEGER PRIMARY KEY,issue_id INTEGER,xml TEXT )");
@@ -497,7 +491,7 @@ public class StoryDatabase {
 	}
 
 	public boolean magazineExists(int magId) {
-		return MagazineTable.existsById(database, magId);
+		return MagazineTable.existsByMagId(database, magId);
 	}
 
 	public int magazineCount() {

@@ -41,7 +41,7 @@ public class StoryLoadTask extends AsyncTask<String, Void, String> {
 		HttpURLConnection con = null;
 		try {
 			// params[0] is the story id and must be present.
-			String urlAddr = AppConfig.adUrl +
+			String urlAddr = AppConfig.viewerCountUrl +
 					"?story_id=" + params[0] +
 					"&udid=" + AppUtils.getDeviceId(context);
 			URL url = new URL(urlAddr);

@@ -33,7 +33,7 @@ public class StoryLoader implements Runnable {
 	public void run() {
 		try {
 			StringBuilder sb = new StringBuilder();
-			sb.append(AppConfig.authCode);
+			sb.append(AppConfig.channelV2Url);
 			sb.append("?");
 			sb.append("channel=");
 			sb.append(channel);

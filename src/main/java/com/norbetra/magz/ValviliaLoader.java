@@ -39,7 +39,7 @@ public class ValviliaLoader implements Runnable {
 		try {
 
 			StringBuilder builder = new StringBuilder();
-			builder.append(AppConfig.magazineId);
+			builder.append(AppConfig.magChannelV2Url);
 			builder.append("?");
 			if (mdId == null) {
 				builder.append("miid=");

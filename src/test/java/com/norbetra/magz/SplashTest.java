@@ -32,8 +32,8 @@ public class SplashTest {
 		Intent intent = AppHarness.startApp();
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(AppConfig.isNetworkEnabled);
-		assertEquals("http://config.example/stories", AppConfig.authCode);
-		assertEquals("http://config.example/issue", AppConfig.magazineId);
+		assertEquals("http://config.example/stories", AppConfig.channelV2Url);
+		assertEquals("http://config.example/issue", AppConfig.magChannelV2Url);
 		MenuData tw = null;
 		for (MenuData item : AppConfig.menuItems) {
 			if (item.type.equals("TW")) {
