@@ -32,21 +32,21 @@ public class AspectRatioVideoView extends VideoView {
             int height;
 
             // Calculate the video scale against the space the parent offers
-            float scale1 = videoHeight / (float)MeasureSpec.getSize(heightMeasureSpec);
-            float scale2 = videoWidth / (float)MeasureSpec.getSize(widthMeasureSpec);
+            float heightRatio = videoHeight / (float)MeasureSpec.getSize(heightMeasureSpec);
+            float widthRatio = videoWidth / (float)MeasureSpec.getSize(widthMeasureSpec);
 
             // The larger ratio is used so the video fits inside the offered space with its aspect
             // kept. For example, a 1000x500 view and 1920x1080 video give 2.16 against 1.92, so
             // the result is 889x500.
-            if (scale1 > scale2)
+            if (heightRatio > widthRatio)
             {
-                height = (int)Math.ceil(videoHeight / scale1);
-                width = (int)Math.ceil(videoWidth / scale1);
+                height = (int)Math.ceil(videoHeight / heightRatio);
+                width = (int)Math.ceil(videoWidth / heightRatio);
             }
             else
             {
-                height = (int)Math.ceil(videoHeight / scale2);
-                width = (int)Math.ceil(videoWidth / scale2);
+                height = (int)Math.ceil(videoHeight / widthRatio);
+                width = (int)Math.ceil(videoWidth / widthRatio);
             }
 
             setMeasuredDimension(width, height);

@@ -25,14 +25,14 @@ class CacheLoadRunner implements Runnable {
         final File cachePath = new File(AppConfig.cacheDir, md5);
 
         if (cachePath.exists()) {
-            final Bitmap m = AppUtils.loadBitmap(md5, this.view.getWidth(), this.view.getHeight());
+            final Bitmap bitmap = AppUtils.loadBitmap(md5, this.view.getWidth(), this.view.getHeight());
             // A file that exists but fails to decode is deleted and the state reset to idle.
-            if (m == null) {
+            if (bitmap == null) {
                 cachePath.delete();
                 this.view.loadState = IssueView3.STATE_IDLE;
             } else {
                 this.view.loadState = IssueView3.STATE_LOADED;
-                this.view.coverView.setImageBitmap(m);
+                this.view.coverView.setImageBitmap(bitmap);
                 final AlphaAnimation animation = new AlphaAnimation(0.5f, 1.0f);
                 animation.setDuration(250);
                 this.view.coverView.startAnimation(animation);

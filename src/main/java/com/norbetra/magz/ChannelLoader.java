@@ -25,19 +25,19 @@ class ChannelLoader implements Runnable {
             JSONArray list = new JSONObject(NetworkUtils.downloadText(url)).getJSONArray("channels");
             ArrayList<ChannelData> channels = new ArrayList<ChannelData>();
             for (int i = 0; i < list.length(); i++) {
-                JSONObject o = list.getJSONObject(i);
-                ChannelData c = new ChannelData();
-                c.id = o.getInt("id");
-                c.name = o.optString("name");
-                c.style = o.optInt("style", c.style);
-                c.coverUrl = o.optString("coverUrl");
-                JSONArray urls = o.optJSONArray("coverUrls");
-                c.coverUrls = new String[urls == null ? 0 : urls.length()];
-                for (int k = 0; k < c.coverUrls.length; k++) c.coverUrls[k] = urls.getString(k);
-                c.textColor = o.optString("textColor", c.textColor);
-                c.summary = o.optString("summary");
-                c.visible = o.optBoolean("visible", true);
-                channels.add(c);
+                JSONObject channelJson = list.getJSONObject(i);
+                ChannelData channel = new ChannelData();
+                channel.id = channelJson.getInt("id");
+                channel.name = channelJson.optString("name");
+                channel.style = channelJson.optInt("style", channel.style);
+                channel.coverUrl = channelJson.optString("coverUrl");
+                JSONArray urls = channelJson.optJSONArray("coverUrls");
+                channel.coverUrls = new String[urls == null ? 0 : urls.length()];
+                for (int k = 0; k < channel.coverUrls.length; k++) channel.coverUrls[k] = urls.getString(k);
+                channel.textColor = channelJson.optString("textColor", channel.textColor);
+                channel.summary = channelJson.optString("summary");
+                channel.visible = channelJson.optBoolean("visible", true);
+                channels.add(channel);
             }
             Bundle data = new Bundle();
             data.putParcelableArrayList("channels", channels);

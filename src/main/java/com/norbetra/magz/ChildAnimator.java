@@ -22,18 +22,18 @@ class ChildAnimator implements ViewGroup.OnHierarchyChangeListener {
         final int pos = this.activity.listView.getPositionForView(child);
         if (pos == this.activity.listView.getLastVisiblePosition() && pos < 2) {
             // Duration grows with position: 350 ms for row 0 and 450 ms for row 1.
-            final int d = pos * 100 + 350;
+            final int duration = pos * 100 + 350;
 
             final AnimationSet set = new AnimationSet(true);
             // The row slides up from one own height below while fading in, and both slow toward
             // the end.
-            final TranslateAnimation anim1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
+            final TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
                     1, Animation.RELATIVE_TO_SELF, 0);
-            anim1.setDuration(d);
-            set.addAnimation(anim1);
-            final AlphaAnimation anim2 = new AlphaAnimation(0.0f, 1.0f);
-            anim2.setDuration(d);
-            set.addAnimation(anim2);
+            translate.setDuration(duration);
+            set.addAnimation(translate);
+            final AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
+            alpha.setDuration(duration);
+            set.addAnimation(alpha);
 
             set.setInterpolator(new DecelerateInterpolator());
             child.startAnimation(set);

@@ -18,23 +18,23 @@ class CoverRefreshRunnable implements Runnable {
 	public void run() {
 		AppUtils.log("ZCOM", "updateCover");
 		String md5Name = null;
-        File cf = null;
+        File coverFile = null;
         
 		// 로컬에 동일한 표지 이미지가 존재하면 로딩
     	md5Name = AppUtils.md5(storyView.storyData.imageUrl);
-    	cf = new File(storyView.coverDir, md5Name);
+    	coverFile = new File(storyView.coverDir, md5Name);
         // A cached file that exists but does not decode is deleted, and the state falls back to
         // idle.
-        if (cf.exists()) {
+        if (coverFile.exists()) {
         	AppUtils.log("ZCOM", "updateCover > file exists");
-	        Bitmap bm = AppUtils.loadBitmap(cf.getName(), storyView.getWidth(), storyView.getHeight());
+	        Bitmap bm = AppUtils.loadBitmap(coverFile.getName(), storyView.getWidth(), storyView.getHeight());
 	        if (bm != null) {
-	        	AppUtils.log("ZCOM", "updateCover > set image bitmap " + cf.getAbsolutePath());
+	        	AppUtils.log("ZCOM", "updateCover > set image bitmap " + coverFile.getAbsolutePath());
 	        	storyView.state = StoryView.STATE_READY;
 	        	storyView.cover.setImageBitmap(bm);
 	        }
 	        else {
-	        	cf.delete();
+	        	coverFile.delete();
 	        	storyView.state = StoryView.STATE_IDLE;
 	        }
         }
@@ -45,18 +45,18 @@ class CoverRefreshRunnable implements Runnable {
         
         // 로컬에 동일한 매거진 표지 이미지가 존재하면 로딩
     	md5Name = AppUtils.md5(storyView.storyData.coverImageUrl);
-    	cf = new File(storyView.coverDir, md5Name);
-        if (cf.exists()) {
+    	coverFile = new File(storyView.coverDir, md5Name);
+        if (coverFile.exists()) {
         	AppUtils.log("ZCOM", "updateCover > file exists");
-	        Bitmap bm = AppUtils.loadBitmap(cf.getName(), storyView.getWidth(), storyView.getHeight());
+	        Bitmap bm = AppUtils.loadBitmap(coverFile.getName(), storyView.getWidth(), storyView.getHeight());
 	        if (bm != null) {
-	        	AppUtils.log("ZCOM", "updateCover > set valvilia bitmap " + cf.getAbsolutePath());
+	        	AppUtils.log("ZCOM", "updateCover > set valvilia bitmap " + coverFile.getAbsolutePath());
 	        	storyView.state = StoryView.STATE_READY;
 	        	
 	        	storyView.magazineCover.setImageBitmap(bm);
 	        }
 	        else {
-	        	cf.delete();
+	        	coverFile.delete();
 	        	storyView.state = StoryView.STATE_IDLE;
 	        }
         }

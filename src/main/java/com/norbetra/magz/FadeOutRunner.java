@@ -19,9 +19,9 @@ class FadeOutRunner implements Runnable {
         // The view is set GONE right after the fade starts. A parent still draws a child with a
         // running animation, so the fade plays out.
         final Animation anim = AnimationUtils.loadAnimation(parent.reader.context, R.anim.fade_out);
-        final TextView btn = (TextView) parent.reader.findViewById(R.id.tv_message);
-        btn.setAnimation(anim);
+        final TextView messageView = (TextView) parent.reader.findViewById(R.id.tv_message);
+        messageView.setAnimation(anim);
         anim.startNow();
-        btn.setVisibility(View.GONE);
+        messageView.setVisibility(View.GONE);
     }
 }

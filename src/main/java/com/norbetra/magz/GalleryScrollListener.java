@@ -26,14 +26,14 @@ class GalleryScrollListener implements MagVScrollView.ScrollEndListener {
         // Only zoom mode 1 fills rows. Any other mode ignores scrolling.
         if (AppConfig.defaultZoom == 1) {
             // With no stored area, or an unknown one, TW is used.
-            String mode = this.owner.getSharedPreferences(AppConfig.getPrefsName(), 0).getString("area",
+            String area = this.owner.getSharedPreferences(AppConfig.getPrefsName(), 0).getString("area",
                     "TW");
             ArrayList list;
-            if (mode.equals("TW")) {
+            if (area.equals("TW")) {
                 list = this.owner.twCategories;
-            } else if (mode.equals("CN")) {
+            } else if (area.equals("CN")) {
                 list = this.owner.cnCategories;
-            } else if (mode.equals("HK")) {
+            } else if (area.equals("HK")) {
                 list = this.owner.hkCategories;
             } else {
                 list = this.owner.twCategories;

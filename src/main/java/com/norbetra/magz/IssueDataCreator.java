@@ -9,8 +9,8 @@ import android.os.Parcelable;
  */
 final class IssueDataCreator implements Parcelable.Creator {
     @Override
-    public Object createFromParcel(final Parcel p) {
-        return createIssueData(p);
+    public Object createFromParcel(final Parcel source) {
+        return createIssueData(source);
     }
 
     @Override
@@ -18,20 +18,20 @@ final class IssueDataCreator implements Parcelable.Creator {
         return newIssueArray(size);
     }
 
-    public IssueData createIssueData(final Parcel p) {
+    public IssueData createIssueData(final Parcel source) {
         final IssueData data = new IssueData();
 
-        data.id = p.readString();
-        data.title = p.readString();
-        data.date = p.readString();
-        data.coverUrl = p.readString();
-        data.summary = p.readString();
-        data.downloadUrl = p.readString();
+        data.id = source.readString();
+        data.title = source.readString();
+        data.date = source.readString();
+        data.coverUrl = source.readString();
+        data.summary = source.readString();
+        data.downloadUrl = source.readString();
         // Stored as an int, and only 1 reads as free.
-        data.isFree = p.readInt() == 1;
-        data.fileName = p.readString();
-        data.pageCount = p.readInt();
-        data.progress = p.readInt();
+        data.isFree = source.readInt() == 1;
+        data.fileName = source.readString();
+        data.pageCount = source.readInt();
+        data.progress = source.readInt();
 
         return data;
     }

@@ -9,25 +9,25 @@ import android.os.Parcelable;
  */
 final class MagazineDataCreator implements Parcelable.Creator {
     @Override
-    public Object createFromParcel(final Parcel p1) {
-        return createMagazineData(p1);
+    public Object createFromParcel(final Parcel source) {
+        return createMagazineData(source);
     }
 
     @Override
-    public Object[] newArray(final int p1) {
-        return newMagazineArray(p1);
+    public Object[] newArray(final int size) {
+        return newMagazineArray(size);
     }
 
-    public MagazineData createMagazineData(final Parcel p) {
+    public MagazineData createMagazineData(final Parcel source) {
         final MagazineData data = new MagazineData();
 
-        data.magazineId = p.readInt();
-        data.title = p.readString();
-        data.description = p.readString();
-        data.coverUrl = p.readString();
-        data.category = p.readString();
+        data.magazineId = source.readInt();
+        data.title = source.readString();
+        data.description = source.readString();
+        data.coverUrl = source.readString();
+        data.category = source.readString();
         // Only 1 reads as free.
-        data.isFree = p.readInt() == 1;
+        data.isFree = source.readInt() == 1;
 
         return data;
     }

@@ -30,11 +30,11 @@ class MainDataHandler extends Handler {
                 // 512 is a finished load. The lists of the named area are cleared, then refilled.
                 if (msg.what == 512) {
                     Bundle data = msg.getData();
-                    String page = data.getString("page");
+                    String area = data.getString("page");
                     ArrayList categories = data.getParcelableArrayList("categories");
                     ArrayList banners = data.getParcelableArrayList("banners");
-                    AppUtils.log("ZCOM", "page mode  = " + page);
-                    if (page.equals("TW")) {
+                    AppUtils.log("ZCOM", "page mode  = " + area);
+                    if (area.equals("TW")) {
                         this.owner.twCategories.clear();
                         this.owner.twBanners.clear();
                         // A missing list leaves that area's list empty rather than keeping the old
@@ -46,7 +46,7 @@ class MainDataHandler extends Handler {
                         if (banners != null) {
                             this.owner.twBanners.addAll(banners);
                         }
-                    } else if (page.equals("CN")) {
+                    } else if (area.equals("CN")) {
                         this.owner.cnCategories.clear();
                         this.owner.cnBanners.clear();
                         if (categories != null) {
@@ -56,7 +56,7 @@ class MainDataHandler extends Handler {
                         if (banners != null) {
                             this.owner.cnBanners.addAll(banners);
                         }
-                    } else if (page.equals("HK")) {
+                    } else if (area.equals("HK")) {
                         this.owner.hkCategories.clear();
                         this.owner.hkBanners.clear();
                         if (categories != null) {
@@ -67,7 +67,7 @@ class MainDataHandler extends Handler {
                             this.owner.hkBanners.addAll(banners);
                         }
                     }
-                    // Runs even when the page matches no area, in which case no list is touched.
+                    // Runs even when the area matches none of these, in which case no list is touched.
                     this.owner.loadContent();
                 } else if (msg.what == 1280) {
                     AppConfig.issueUrl = null;

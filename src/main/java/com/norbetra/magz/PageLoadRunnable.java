@@ -19,9 +19,9 @@ class PageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        long t0 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         activity.showCategories(this.pages,this.position);
-        long t3 = System.currentTimeMillis();
-        AppUtils.log("ZCOM", "show new page take " + (t3 - t0) + " ms");
+        long endTime = System.currentTimeMillis();
+        AppUtils.log("ZCOM", "show new page take " + (endTime - startTime) + " ms");
     }
 }

@@ -30,11 +30,12 @@ class StoryLoadHandler extends Handler {
 				activity.pageIndex = data.getInt("index");
 				activity.hasMore = data.getBoolean("hasMore");
 
-				ArrayList<StoryData> story = data
+				ArrayList<StoryData> stories = data
 						.getParcelableArrayList("story");
 				// An empty page still updates pageIndex, hasMore and the empty label.
-				if (story.size() > 0) {
-					activity.stories.addAll(story);
+				if (stories.size() > 0) {
+					activity.stories.addAll(stories);
+
 					activity.adapter.notifyDataSetChanged();
 				}
 

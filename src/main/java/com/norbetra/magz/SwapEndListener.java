@@ -17,8 +17,8 @@ class SwapEndListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// For "R" books that page is the pager's last child, otherwise its first.
-		final int swapIndex1 = reader.bookType.equals("R") ? reader.pager.getChildCount()-1 : 0;
-		MultiImageView targetView = (MultiImageView)reader.pager.getChildAt(swapIndex1);
+		final int targetIndex = reader.bookType.equals("R") ? reader.pager.getChildCount()-1 : 0;
+		MultiImageView targetView = (MultiImageView)reader.pager.getChildAt(targetIndex);
 		if(targetView!=null) {
 			Drawable[] drawables = reader.toView.getDrawables();
 			if(drawables.length == 1 ) {
