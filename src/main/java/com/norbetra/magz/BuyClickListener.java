@@ -17,7 +17,7 @@ class BuyClickListener implements View.OnClickListener {
 		if (adapter.listener != null) {
 			// This takes the same path as a type "A" card tap: opening the app or store, or
 			// opening a buy or map link.
-			adapter.listener.onStoryUpdated(v, data);
+			adapter.listener.onStoryLinkClicked(v, data);
 		}
 	}
 

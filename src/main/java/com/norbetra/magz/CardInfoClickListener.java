@@ -15,12 +15,12 @@ class CardInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.listener != null) {
-			// Type "A" cards go to onStoryUpdated, and others go to onStoryDeleted, which
-			// StoryActionHandler uses to open the issue.
+			// Type "A" cards go to onStoryLinkClicked, and others to onStoryIssueClicked.
+
 			if (data.imageType.equals("A")) {
-				adapter.listener.onStoryUpdated(v, data);
+				adapter.listener.onStoryLinkClicked(v, data);
 			} else {
-				adapter.listener.onStoryDeleted(v, data);
+				adapter.listener.onStoryIssueClicked(v, data);
 			}
 		}
 	}

@@ -17,9 +17,9 @@ class CollectClickListener implements View.OnClickListener {
 		if (adapter.listener != null) {
 			// In editing mode the button removes the saved story, and otherwise it saves it.
 			if (adapter.editing) {
-				adapter.listener.onStoryDownloaded(v, data);
+				adapter.listener.onStoryUnsaved(v, data);
 			} else {
-				adapter.listener.onStoryShared(v, data);
+				adapter.listener.onStorySaved(v, data);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class PhotoClickListener implements View.OnClickListener {
 		if (adapter.listener != null) {
 			// Type "A" photos open or install the app, and others open the reader at this story.
 			if (data.imageType.equals("A")) {
-				adapter.listener.onStoryUpdated(v, data);
+				adapter.listener.onStoryLinkClicked(v, data);
 			} else {
 				adapter.listener.onStoryClicked(v, data);
 			}

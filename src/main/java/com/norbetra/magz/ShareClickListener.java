@@ -16,7 +16,7 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (adapter.listener != null) {
 			// With StoryActionHandler as the listener, this ends in activity.shareStory.
-			adapter.listener.onStoryRemoved(v, data);
+			adapter.listener.onStoryShared(v, data);
 		}
 	}
 

@@ -13,9 +13,9 @@ import com.zcom.zhi.R;
 import java.util.ArrayList;
 
 /**
- * Carries out card actions for the story activity. What each callback does is set by its body, not
- * its name.
+ * Carries out card actions for the story activity.
  */
+
 class StoryActionHandler implements StoryView.StoryClickListener {
 
 	final StoryActivity activity;
@@ -71,7 +71,7 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 	}
 
 	@Override
-	public void onStoryShared(View v, StoryData story) {
+	public void onStorySaved(View v, StoryData story) {
 		// Saving is keyed by storyId as a string. A story already stored is not inserted again,
 		// but the toast still shows.
 		if (!activity.storyDb.storyExists(String.valueOf(story.storyId))) {
@@ -85,7 +85,7 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 	}
 
 	@Override
-	public void onStoryDownloaded(View v, StoryData story) {
+	public void onStoryUnsaved(View v, StoryData story) {
 		// Removes the story from storyDb and the adapter only if it is stored. The empty label and
 		// toast are updated either way.
 		if (activity.storyDb.storyExists(String.valueOf(story.storyId))) {
@@ -102,7 +102,7 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 	}
 
 	@Override
-	public void onStoryDeleted(View v, StoryData story) {
+	public void onStoryIssueClicked(View v, StoryData story) {
 		// Opens the story's magazine issue, passing only miId, issue and cover URL in a fresh
 		// IssueData.
 		IssueData data = new IssueData();
@@ -125,23 +125,23 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 	}
 
 	@Override
-	public void onStoryEdited(View v, StoryData story) {
+	public void onStoryUncollected(View v, StoryData story) {
 		// do nothing!
 	}
 
 	@Override
-	public void onStoryRead(View v, StoryData story) {
+	public void onStoryPlayClicked(View v, StoryData story) {
 		AppUtils.log("MAGAPP", "play click");
 		activity.adapter.playVideo(v, story);
 	}
 
 	@Override
-	public void onStoryRemoved(View v, StoryData story) {
+	public void onStoryShared(View v, StoryData story) {
 		activity.shareStory(story);
 	}
 
 	@Override
-	public void onStoryUpdated(View v, StoryData story) {
+	public void onStoryLinkClicked(View v, StoryData story) {
 		// Type "A" entries stand for apps: story.link is used as a package name, launched with
 		// miID if installed, otherwise opened in the store.
 		if (story.imageType.equals("A")) {

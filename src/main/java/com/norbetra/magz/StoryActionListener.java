@@ -58,7 +58,7 @@ class StoryActionListener implements StoryView.StoryClickListener {
 	}
 
 	@Override
-	public void onStoryShared(View view, StoryData story) {
+	public void onStorySaved(View view, StoryData story) {
 
 		// Stores the story at most once, keyed by its story ID. The toast appears either way.
 		if (!activity.dbHelper.storyExists(String.valueOf(story.storyId))) {
@@ -74,7 +74,7 @@ class StoryActionListener implements StoryView.StoryClickListener {
 	}
 
 	@Override
-	public void onStoryDeleted(View view, StoryData story) {
+	public void onStoryIssueClicked(View view, StoryData story) {
 	}
 
 	@Override
@@ -103,7 +103,7 @@ class StoryActionListener implements StoryView.StoryClickListener {
 	}
 
 	@Override
-	public void onStoryEdited(View view, StoryData storyData) {
+	public void onStoryUncollected(View view, StoryData storyData) {
 
 		if (activity.dbHelper.magazineExists(storyData.mdId)) {
 
@@ -121,21 +121,21 @@ class StoryActionListener implements StoryView.StoryClickListener {
 	}
 
 	@Override
-	public void onStoryRead(View view, StoryData story) {
+	public void onStoryPlayClicked(View view, StoryData story) {
 		activity.adapter.playVideo(view, story);
 	}
 
 	@Override
-	public void onStoryDownloaded(View view, StoryData story) {
+	public void onStoryUnsaved(View view, StoryData story) {
 	}
 
 	@Override
-	public void onStoryRemoved(View view, StoryData story) {
+	public void onStoryShared(View view, StoryData story) {
 		activity.shareStory(story);
 	}
 
 	@Override
-	public void onStoryUpdated(View view, StoryData story) {
+	public void onStoryLinkClicked(View view, StoryData story) {
 
 		// For type A the link is a package name: launch the app if installed, otherwise open its
 		// store listing.

@@ -170,21 +170,21 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 	public static interface StoryClickListener {
 		public void onStoryClicked(View v, StoryData story);
 
-		public void onStoryDownloaded(View v, StoryData story);
+		public void onStoryUnsaved(View v, StoryData story);
 
-		public void onStoryUpdated(View v, StoryData story);
+		public void onStoryLinkClicked(View v, StoryData story);
 
-		public void onStoryShared(View v, StoryData story);
+		public void onStorySaved(View v, StoryData story);
 
 		public void onStoryCollected(View v, StoryData story);
 
-		public void onStoryRemoved(View v, StoryData story);
+		public void onStoryShared(View v, StoryData story);
 
-		public void onStoryDeleted(View v, StoryData story);
+		public void onStoryIssueClicked(View v, StoryData story);
 
-		public void onStoryEdited(View v, StoryData story);
+		public void onStoryUncollected(View v, StoryData story);
 
-		public void onStoryRead(View v, StoryData story);
+		public void onStoryPlayClicked(View v, StoryData story);
 	}
 	
 	/**

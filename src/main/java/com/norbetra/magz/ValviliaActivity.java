@@ -99,7 +99,7 @@ public class ValviliaActivity extends Activity {
 			actionListener.onStoryCollected(null, coverStory);
 			return true;
 		} else if (item.getItemId() == R.id.action_unsubs) {
-			actionListener.onStoryEdited(null, coverStory);
+			actionListener.onStoryUncollected(null, coverStory);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
