@@ -7,9 +7,9 @@ import android.view.animation.AlphaAnimation;
 import java.io.File;
 
 class CacheLoadRunner implements Runnable {
-    final IssueView3 view;
+    final IssueView view;
 
-    CacheLoadRunner(final IssueView3 view) {
+    CacheLoadRunner(final IssueView view) {
         this.view = view;
     }
 
@@ -29,16 +29,16 @@ class CacheLoadRunner implements Runnable {
             // A file that exists but fails to decode is deleted and the state reset to idle.
             if (bitmap == null) {
                 cachePath.delete();
-                this.view.loadState = IssueView3.STATE_IDLE;
+                this.view.loadState = IssueView.STATE_IDLE;
             } else {
-                this.view.loadState = IssueView3.STATE_LOADED;
+                this.view.loadState = IssueView.STATE_LOADED;
                 this.view.coverView.setImageBitmap(bitmap);
                 final AlphaAnimation animation = new AlphaAnimation(0.5f, 1.0f);
                 animation.setDuration(250);
                 this.view.coverView.startAnimation(animation);
             }
         } else {
-            this.view.loadState = IssueView3.STATE_IDLE;
+            this.view.loadState = IssueView.STATE_IDLE;
         }
 
         // Once progress reaches 100, the message, progress bar and mask are hidden, whether or not

@@ -31,7 +31,7 @@ import com.zcom.zhi.R;
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
-            // The refresh runs one second later, after the transition has begun.
-            activity.handler.postDelayed(new DelayedRefreshRunnable(this), 1000);
+            // The drawer is closed one second later, after the transition has begun.
+            activity.handler.postDelayed(new HideMenuRunnable(this), 1000);
         }
     }

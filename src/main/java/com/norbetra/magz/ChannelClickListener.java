@@ -17,7 +17,6 @@ class ChannelClickListener implements ChannelView.OnChannelClickListener {
 
 		AppUtils.log("MagZ", "channel click !!");
 
-		activity.channels.indexOf(channel);
 
 		// Visible channels open as story lists. Others open as a single magazine.
 		if (channel.visible) {

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 class ChannelHandler extends Handler {
 	final MainActivity activity;
 
-	ChannelHandler(MainActivity v) {
+	ChannelHandler(MainActivity activity) {
 		super();
-		this.activity = v;
+		this.activity = activity;
 	}
 
 	@Override

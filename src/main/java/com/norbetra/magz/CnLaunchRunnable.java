@@ -8,14 +8,14 @@ import android.content.Intent;
 class CnLaunchRunnable implements Runnable {
 	final CnLaunchListener owner;
 
-	CnLaunchRunnable(CnLaunchListener v) {
-		this.owner = v;
+	CnLaunchRunnable(CnLaunchListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
 		Intent intent = new Intent(this.owner.activity, MainMagV2.class);
-		intent.setFlags(603979776);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		this.owner.activity.startActivity(intent);
 	}
 }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissCancelListener implements DialogInterface.OnCancelListener {
 	final MainMagV2 activity;
 
-	DismissCancelListener(MainMagV2 v) {
-		this.activity = v;
+	DismissCancelListener(MainMagV2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

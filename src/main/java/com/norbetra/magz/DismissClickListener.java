@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	DismissClickListener(MainActivity v) {
-		this.activity = v;
+	DismissClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

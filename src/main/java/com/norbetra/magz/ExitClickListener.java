@@ -8,8 +8,8 @@ import android.view.View;
 class ExitClickListener implements View.OnClickListener {
 	final MainMagV2 activity;
 
-	ExitClickListener(MainMagV2 v) {
-		this.activity = v;
+	ExitClickListener(MainMagV2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

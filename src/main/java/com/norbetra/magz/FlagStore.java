@@ -25,13 +25,12 @@ public class FlagStore {
 	}
 	
 	private void putFlag(String key, boolean value){
-		AtomicBoolean flag = new AtomicBoolean(value);
-		flags.put(key, flag);
+		flags.put(key, new AtomicBoolean(value));
 	}
 	
 	public boolean getFlag(String key){
 		AtomicBoolean flag = flags.get(key);
-		return flags.get(key)==null ? false : flag.get();
+		return flag==null ? false : flag.get();
 	}
 	
 	/**

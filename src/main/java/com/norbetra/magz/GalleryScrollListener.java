@@ -1,5 +1,6 @@
 package com.norbetra.magz;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,8 @@ class GalleryScrollListener implements MagVScrollView.ScrollEndListener {
 
     final MainMagV2 owner;
 
-    GalleryScrollListener(MainMagV2 v) {
-        this.owner = v;
+    GalleryScrollListener(MainMagV2 owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -26,7 +27,7 @@ class GalleryScrollListener implements MagVScrollView.ScrollEndListener {
         // Only zoom mode 1 fills rows. Any other mode ignores scrolling.
         if (AppConfig.defaultZoom == 1) {
             // With no stored area, or an unknown one, TW is used.
-            String area = this.owner.getSharedPreferences(AppConfig.getPrefsName(), 0).getString("area",
+            String area = this.owner.getSharedPreferences(AppConfig.getPrefsName(), Context.MODE_PRIVATE).getString("area",
                     "TW");
             ArrayList list;
             if (area.equals("TW")) {
@@ -41,7 +42,6 @@ class GalleryScrollListener implements MagVScrollView.ScrollEndListener {
             LinearLayout gallery = (LinearLayout) this.owner.findViewById(R.id.ll_gallary);
             int childCount = gallery.getChildCount();
             Rect rect = new Rect();
-            int createCount = 0;
             // Fill the visible rows whose issue container is still empty
             for (int idx = 0; idx < childCount; idx++) {
                 View child = gallery.getChildAt(idx);
@@ -58,9 +58,8 @@ class GalleryScrollListener implements MagVScrollView.ScrollEndListener {
                         // do not add them twice.
                         if (container.getChildCount() == 0) {
                             // Each gallery child must carry its CategoryData as its tag.
-                            CategoryData cd = (CategoryData) child.getTag();
-                            this.owner.addIssueViews(container, cd, 0);
-                            createCount++;
+                            CategoryData category = (CategoryData) child.getTag();
+                            this.owner.addIssueViews(container, category, 0);
                         }
                     }
                 }

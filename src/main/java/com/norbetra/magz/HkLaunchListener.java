@@ -1,5 +1,6 @@
 package com.norbetra.magz;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -9,8 +10,8 @@ import android.view.View;
 class HkLaunchListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	HkLaunchListener(MainActivity v) {
-		this.activity = v;
+	HkLaunchListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -19,7 +20,7 @@ class HkLaunchListener implements View.OnClickListener {
 		// commit() writes synchronously, so the new area and page 1 are stored before the delayed
 		// start reads them.
 		SharedPreferences.Editor editor = this.activity.getSharedPreferences(
-				AppConfig.getPrefsName(), 0).edit();
+				AppConfig.getPrefsName(), Context.MODE_PRIVATE).edit();
 		editor.putString("area", "HK");
 		editor.putInt("page", 1);
 		editor.commit();

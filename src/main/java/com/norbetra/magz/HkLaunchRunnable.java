@@ -8,14 +8,14 @@ import android.content.Intent;
 class HkLaunchRunnable implements Runnable {
 	final HkLaunchListener owner;
 
-	HkLaunchRunnable(HkLaunchListener v) {
-		this.owner = v;
+	HkLaunchRunnable(HkLaunchListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
 		Intent intent = new Intent(this.owner.activity, MainMagV2.class);
-		intent.setFlags(603979776);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		this.owner.activity.startActivity(intent);
 	}
 }

@@ -1,5 +1,6 @@
 package com.norbetra.magz;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -11,8 +12,8 @@ import com.zcom.zhi.R;
 class HkSwitchListener implements View.OnClickListener {
 	final MainMagV2 activity;
 
-	HkSwitchListener(MainMagV2 v) {
-		this.activity = v;
+	HkSwitchListener(MainMagV2 activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -22,7 +23,7 @@ class HkSwitchListener implements View.OnClickListener {
             AppUtils.showAlert(this.activity, this.activity.getString(R.string.msg_network_connect_fail));
 		} else if (!this.activity.loading) {
             this.activity.loading = true;
-            SharedPreferences prefs = this.activity.getSharedPreferences(AppConfig.getPrefsName(), 0);
+            SharedPreferences prefs = this.activity.getSharedPreferences(AppConfig.getPrefsName(), Context.MODE_PRIVATE);
             // Skips the reload when HK is already shown at zoom 1. No stored area counts as TW.
             if (!(prefs.getString("area", "TW").equals("HK") && AppConfig.defaultZoom == 1)) {
                 SharedPreferences.Editor editor = prefs.edit();

@@ -84,7 +84,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	private float maxPinchScale = 1.5f;
 	float minScale = 0.5f;
 
-	boolean scaleEnabled = false;
+	boolean seeking = false;
 	
 	MultiImageView currentView = null;
 	
@@ -345,7 +345,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	    	
 			AppUtils.log("Reader", "toView load image = " + toView.getTag());
 			toView.setScaleType(ScaleType.FIT_CENTER);
-			toView.setOnDownloadCompleteListener(new ReaderFinishListener(this));
+			toView.setOnDownloadCompleteListener(new PrevStoryLoadedListener(this));
 			toView.loadPage(Integer.parseInt(story.miId));
 		} 
 		pageReady = true;		
@@ -374,7 +374,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 	    	}
 			AppUtils.log("Reader", "toView load image = " + toView.getTag());
 			toView.setScaleType(ScaleType.FIT_CENTER);
-			toView.setOnDownloadCompleteListener(new ReaderResetListener(this));
+			toView.setOnDownloadCompleteListener(new NextStoryLoadedListener(this));
 			toView.loadPage(Integer.parseInt(story.miId));
 		}
 		// Unlike showPrevStory, pageReady stays false when no further story exists, which keeps
@@ -510,7 +510,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 		animation.setAnimationListener(new FadeOutListener(this));
 		animation.startNow();
 		textView.setVisibility(View.VISIBLE);
-		new StoryLoadTask(context).execute(new String[] { String.valueOf(story.storyId) });
+		new StoryViewLogTask(context).execute(new String[] { String.valueOf(story.storyId) });
 	}
 
 	final void animateNextStory() {
@@ -551,7 +551,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			messageAnim.setAnimationListener(new NoticeFadeListener(this));
 			messageAnim.startNow();
 			textView.setVisibility(View.VISIBLE);
-			new StoryLoadTask(context).execute(new String[] { String.valueOf(story.storyId) });
+			new StoryViewLogTask(context).execute(new String[] { String.valueOf(story.storyId) });
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.norbetra.magz;
 
 class InvalidateRunner implements Runnable {
-    final IssueView3 view;
+    final IssueView view;
 
-    InvalidateRunner(final IssueView3 view) {
+    InvalidateRunner(final IssueView view) {
         this.view = view;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Issue callbacks for the main gallery. Only a click does anything.
  */
-class IssueClickListener implements IssueView3.IssueViewListener {
+class IssueClickListener implements IssueView.IssueViewListener {
     final MainMagV2 activity;
 
-    IssueClickListener(MainMagV2 v) {
-        this.activity = v;
+    IssueClickListener(MainMagV2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.norbetra.magz;
 import android.view.View;
 
 class ItemClickListener implements View.OnClickListener {
-    final IssueView3 view;
+    final IssueView view;
 
-    ItemClickListener(final IssueView3 view) {
+    ItemClickListener(final IssueView view) {
         this.view = view;
     }
 

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class MainDataHandler extends Handler {
     final MainMagV2 owner;
 
-    MainDataHandler(MainMagV2 v) {
+    MainDataHandler(MainMagV2 owner) {
         super();
-        this.owner = v;
+        this.owner = owner;
     }
 
     @Override

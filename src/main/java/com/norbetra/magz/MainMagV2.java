@@ -61,7 +61,7 @@ public class MainMagV2 extends Activity {
 		menuAdapter = new MenuAdapter(this);
 		ListView menu = (ListView) findViewById(R.id.lv_menu);
 		menu.setAdapter(menuAdapter);
-		menu.setOnItemClickListener(new MenuItemClickListener2(this));
+		menu.setOnItemClickListener(new GalleryMenuClickListener(this));
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerToggle = new MainDrawerToggle(this, this, drawerLayout,
 				R.drawable.ic_navigation_drawer, R.string.app_name, R.string.app_name);
@@ -135,7 +135,7 @@ public class MainMagV2 extends Activity {
 
 	void addIssueViews(ViewGroup container, CategoryData category, int start) {
 		for (int i = start; i < category.issues.size(); i++) {
-			IssueView3 view = new IssueView3(this, category.issues.get(i), false);
+			IssueView view = new IssueView(this, category.issues.get(i), false);
 			view.setOnIssueListener(new IssueClickListener(this));
 			container.addView(view);
 		}

@@ -22,7 +22,7 @@ public class MenuAdapter extends BaseAdapter {
 	private ArrayList<MenuData> items;
 	private Context context;
 	private LayoutInflater inflater;
-	private ActivityHelper imageLoader;
+	private ImageLoader imageLoader;
 	private int selectedIndex;
 	private boolean editMode;
 
@@ -42,7 +42,7 @@ public class MenuAdapter extends BaseAdapter {
 		this.editMode = false;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.imageLoader = new ActivityHelper(context);
+		this.imageLoader = new ImageLoader(context);
 	}
 
 	@Override

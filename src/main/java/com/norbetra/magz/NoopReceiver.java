@@ -8,9 +8,9 @@ import android.content.Intent;
  * Accepts broadcasts but takes no action, and the held view is not used.
  */
 class NoopReceiver extends BroadcastReceiver {
-    final IssueView3 view;
+    final IssueView view;
 
-    NoopReceiver(final IssueView3 view) {
+    NoopReceiver(final IssueView view) {
         this.view = view;
     }
 

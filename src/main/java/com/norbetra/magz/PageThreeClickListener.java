@@ -1,5 +1,6 @@
 package com.norbetra.magz;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -9,14 +10,14 @@ import android.view.View;
 class PageThreeClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	PageThreeClickListener(MainActivity v) {
-		this.activity = v;
+	PageThreeClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
 		SharedPreferences.Editor editor = this.activity.getSharedPreferences(
-				AppConfig.getPrefsName(), 0).edit();
+				AppConfig.getPrefsName(), Context.MODE_PRIVATE).edit();
 		editor.putInt("page", 3);
 		editor.commit();
 	}

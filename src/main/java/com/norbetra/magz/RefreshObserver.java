@@ -1,6 +1,5 @@
 package com.norbetra.magz;
 
-import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Message;
@@ -9,7 +8,6 @@ import android.os.Message;
  * Turns any content change into message 2304 on the given handler.
  */
 public class RefreshObserver extends ContentObserver {
-	private Context context;
 	private Handler handler;
 
 	public RefreshObserver(Handler handler) {

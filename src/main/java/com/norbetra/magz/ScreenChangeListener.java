@@ -21,8 +21,8 @@ class ScreenChangeListener implements HorizontalPager.PageListener {
 	
 	@Override
 	public void onScreenSelected(int index) {
-		// Skipped while a seek-bar drag has scaleEnabled set, and when there are no pages.
-		if (!reader.scaleEnabled && reader.pages.size()!=0) {
+		// Skipped while a seek-bar drag has seeking set, and when there are no pages.
+		if (!reader.seeking && reader.pages.size()!=0) {
 			int screenCount = reader.pager.getChildCount();
 			Log.d("ReaderApp", "screen index: " + index + ", " + reader.screenPage);
 			// Covers the current screen and up to four on each side. Example: index 2 of 10
@@ -96,7 +96,7 @@ class ScreenChangeListener implements HorizontalPager.PageListener {
 			
 			AppUtils.log("SampleCo", "screen index=" + reader.screenPage + ", page inex=" + reader.currentPage);
 			// logTimes counts screen changes; FinishWithResultListener returns it as "TIMES".
-			if (!reader.scaleEnabled)
+			if (!reader.seeking)
 				reader.logTimes++;
 		}
 	}

@@ -15,9 +15,9 @@ class ScreenSeekListener implements SeekBar.OnSeekBarChangeListener {
 	
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		// During a drag scaleEnabled is true, so only changes made without dragging move the pager
+		// During a drag seeking is true, so only changes made without dragging move the pager
 		// here.
-		if (fromUser && !reader.scaleEnabled) {
+		if (fromUser && !reader.seeking) {
 			if (reader.zooming) {
 				reader.stopZoom();
 			}
@@ -28,14 +28,13 @@ class ScreenSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStartTrackingTouch(SeekBar sb) {
 		// Makes ScreenChangeListener skip loading while the user scrubs.
-		reader.scaleEnabled = true;
+		reader.seeking = true;
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar sb) {
 		// Cleared before the final jump so that screen change is handled in full.
-		reader.scaleEnabled = false;
-		int ratio = sb.getMax();
+		reader.seeking = false;
 		int page = sb.getProgress();
 		if (reader.zooming) {
 			reader.stopZoom();

@@ -66,7 +66,7 @@ class StoryActionHandler implements StoryView.StoryClickListener {
 
 		activity.startActivityForResult(intent, 0);
 
-		new StoryLoadTask(activity.context)
+		new StoryViewLogTask(activity.context)
 				.execute(String.valueOf(story.storyId));
 	}
 

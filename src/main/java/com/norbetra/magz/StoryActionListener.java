@@ -54,7 +54,7 @@ class StoryActionListener implements StoryView.StoryClickListener {
 		activity.startActivityForResult(intent, 0);
 
 		// Runs after the reader is started, keyed by the story ID as a string.
-		new StoryLoadTask(activity.context).execute(String.valueOf(story.storyId));
+		new StoryViewLogTask(activity.context).execute(String.valueOf(story.storyId));
 	}
 
 	@Override

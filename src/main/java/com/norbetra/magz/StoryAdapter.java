@@ -50,7 +50,7 @@ public class StoryAdapter extends BaseAdapter {
 	@SuppressWarnings("unused")
 	private boolean unusedFlag = false;
 
-	private ActivityHelper imageLoader;
+	private ImageLoader imageLoader;
 	private Calendar calendar;
 	private Random random;
 	StoryView.StoryClickListener listener;
@@ -68,7 +68,7 @@ public class StoryAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.stories = stories;
 
-		imageLoader = new ActivityHelper(context);
+		imageLoader = new ImageLoader(context);
 		calendar = Calendar.getInstance();
 		random = new Random(System.currentTimeMillis());
 	}

@@ -66,7 +66,7 @@ public class StoryView extends LinearLayout implements View.OnClickListener {
 	private int layoutColumns = 4;
 	private int layoutRows = 3;
 	private final Runnable coverRefresher = new CoverRefreshRunnable(this);
-	private View.OnClickListener collectClickListener = new CollectClickListener2(this);
+	private View.OnClickListener collectClickListener = new StoryViewCollectListener(this);
 	File coverDir = AppConfig.cacheDir;
 
 	public StoryView(Context context, StoryData storyData) {

@@ -1,5 +1,6 @@
 package com.norbetra.magz;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class TwSwitchListener implements View.OnClickListener {
             // The loading flag drops clicks that arrive while a switch is in progress.
             if (!this.activity.loading) {
                 this.activity.loading = true;
-                SharedPreferences prefs = this.activity.getSharedPreferences(AppConfig.getPrefsName(), 0);
+                SharedPreferences prefs = this.activity.getSharedPreferences(AppConfig.getPrefsName(), Context.MODE_PRIVATE);
                 // No stored area counts as TW, so at zoom 1 with nothing stored this click reloads
                 // nothing.
                 if (!(prefs.getString("area", "TW").equals("TW") && AppConfig.defaultZoom == 1)) {

@@ -2,8 +2,8 @@ package com.norbetra.magz;
 
 /** Starts an issue tile's cover load unless it is already loading or loaded. */
 class ViewLoader {
-    static void load(IssueView3 view) {
-        if (view.loadState == IssueView3.STATE_IDLE) {
+    static void load(IssueView view) {
+        if (view.loadState == IssueView.STATE_IDLE) {
             view.startCoverLoad();
         }
     }

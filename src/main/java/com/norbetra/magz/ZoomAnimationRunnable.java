@@ -33,9 +33,9 @@ import android.view.animation.Interpolator;
 			}
 			float interpolatedRatio = interpolator.getInterpolation(t);
 			matrix.getValues(matrixValues);
-			// The target scale is divided by the current x scale (matrixValues[0]). Example:
+			// The target scale is divided by the current x scale (matrixValues[Matrix.MSCALE_X]). Example:
 			// maxScale 3, interpolation 0.5, current 1 gives a ratio of 1.5.
-			float ratio = (float) ((interpolatedRatio * reader.maxScale) / matrixValues[0]);
+			float ratio = (interpolatedRatio * reader.maxScale) / matrixValues[Matrix.MSCALE_X];
 			// Only growth is applied, so the zoom never shrinks the image.
 			if (ratio > 1) {
 				matrix.postScale(ratio, ratio, reader.lastTouchPoint.x,

@@ -63,11 +63,11 @@ public class GalleryTest {
 		return openGallery(home);
 	}
 
-	static IssueView3 tile(MainMagV2 gallery, int category, int issue) {
+	static IssueView tile(MainMagV2 gallery, int category, int issue) {
 		ViewGroup child = (ViewGroup) ((ViewGroup) gallery.findViewById(R.id.ll_gallary)).getChildAt(category);
 		ViewGroup container = (ViewGroup) ((ViewGroup) child.getChildAt(0)).getChildAt(0);
 		AppHarness.waitUntil(() -> container.getChildCount() > issue);
-		return (IssueView3) container.getChildAt(issue);
+		return (IssueView) container.getChildAt(issue);
 	}
 
 	static ListView menu(MainMagV2 gallery) {
@@ -82,13 +82,13 @@ public class GalleryTest {
 		assertEquals(2, gallery.twCategories.size());
 		assertEquals(1, gallery.twBanners.size());
 		assertEquals(2, ((ViewGroup) gallery.findViewById(R.id.ll_gallary)).getChildCount());
-		IssueView3 second = tile(gallery, 1, 0);
+		IssueView second = tile(gallery, 1, 0);
 		assertEquals("2201", second.issue.id);
 		AppHarness.waitUntil(() -> {
 			// Robolectric draws no frames itself; the first draw starts a tile's cover load.
 			gallery.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(800, 1280, Bitmap.Config.ARGB_8888)));
 			AppHarness.idleFor(100);
-			return second.loadState == IssueView3.STATE_LOADED;
+			return second.loadState == IssueView.STATE_LOADED;
 		});
 		assertTrue(AppHarness.server().count("/img/cover2.png") > 0);
 	}
@@ -98,11 +98,11 @@ public class GalleryTest {
 		AppHarness.server().chunked = true;
 		try {
 			MainMagV2 gallery = openGallery(false);
-			IssueView3 first = tile(gallery, 1, 0);
+			IssueView first = tile(gallery, 1, 0);
 			AppHarness.waitUntil(() -> {
 				gallery.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(800, 1280, Bitmap.Config.ARGB_8888)));
 				AppHarness.idleFor(100);
-				return first.loadState == IssueView3.STATE_LOADED;
+				return first.loadState == IssueView.STATE_LOADED;
 			});
 		} finally {
 			AppHarness.server().chunked = false;

@@ -2,9 +2,9 @@ package com.norbetra.magz;
 
 import android.view.View;
 
-class CollectClickListener2 implements View.OnClickListener {
+class StoryViewCollectListener implements View.OnClickListener {
 	final StoryView storyView;
-	CollectClickListener2(StoryView storyView) {
+	StoryViewCollectListener(StoryView storyView) {
 		this.storyView = storyView;
 	}
 	@Override

@@ -3,11 +3,11 @@ package com.norbetra.magz;
 /**
  * Runnable that hides the menu of the owning listener's activity when it runs.
  */
-class DelayedRefreshRunnable implements Runnable {
+class HideMenuRunnable implements Runnable {
 	final ChangeAreaClickListener owner;
 
-	DelayedRefreshRunnable(ChangeAreaClickListener v) {
-		this.owner = v;
+	HideMenuRunnable(ChangeAreaClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

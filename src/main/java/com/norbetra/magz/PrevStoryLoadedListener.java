@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Calls animatePrevStory when the watched operation completes.
  */
-class ReaderFinishListener implements OnCompleteListener {
+class PrevStoryLoadedListener implements OnCompleteListener {
 	final ImageOnlineReader2 reader;
-	ReaderFinishListener(final ImageOnlineReader2 reader) {
+	PrevStoryLoadedListener(final ImageOnlineReader2 reader) {
 		super();
 		this.reader = reader;
 	}

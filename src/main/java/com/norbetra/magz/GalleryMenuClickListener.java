@@ -9,11 +9,11 @@ import com.zcom.zhi.R;
 /**
  * Drawer menu clicks. Rows 0 to 3 are fixed entries, and later rows are saved magazines.
  */
-class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
+class GalleryMenuClickListener implements AdapterView.OnItemClickListener {
 	final MainMagV2 owner;
 
-	MenuItemClickListener2(MainMagV2 v) {
-		this.owner = v;
+	GalleryMenuClickListener(MainMagV2 owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -71,7 +71,7 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
 				issueData.coverUrl = menuData.iconUrl;
 				Intent intent = new Intent(this.owner, ValviliaActivity.class);
 				intent.putExtra("issue", issueData);
-				intent.setFlags(335544320);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.owner.startActivity(intent);
 				this.owner.overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);

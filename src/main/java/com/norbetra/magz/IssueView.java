@@ -32,7 +32,7 @@ import java.net.URL;
  * One issue tile: a cover, tag and hot badges, and a download mask with a progress bar. Taps are
  * forwarded to the listener.
  */
-public class IssueView3 extends LinearLayout implements View.OnClickListener {
+public class IssueView extends LinearLayout implements View.OnClickListener {
 	IssueViewListener listener;
 	IssueData issue;
 	
@@ -111,7 +111,7 @@ public class IssueView3 extends LinearLayout implements View.OnClickListener {
 
     };
 
-    public IssueView3(Context context, IssueData issueData, boolean downloadCheck) {
+    public IssueView(Context context, IssueData issueData, boolean downloadCheck) {
 		super(context);
 		issue = issueData;
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Calls animateNextStory when the watched operation completes.
  */
-class ReaderResetListener implements OnCompleteListener {
+class NextStoryLoadedListener implements OnCompleteListener {
 	final ImageOnlineReader2 reader;
-	ReaderResetListener(final ImageOnlineReader2 reader) {
+	NextStoryLoadedListener(final ImageOnlineReader2 reader) {
 		super();
 		this.reader = reader;
 	}

@@ -8,14 +8,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Sends a GET to the ad URL with the story id and device id. The body is never read and the result
- * is always null.
+ * Sends a GET to the viewer count URL with the story id and device id. The body is never read and
+ * the result is always null.
+
  */
-public class StoryLoadTask extends AsyncTask<String, Void, String> {
+public class StoryViewLogTask extends AsyncTask<String, Void, String> {
 
 	private Context context;
 
-	public StoryLoadTask(Context context) {
+	public StoryViewLogTask(Context context) {
 		this.context = context;
 	}
 	
@@ -30,14 +31,14 @@ public class StoryLoadTask extends AsyncTask<String, Void, String> {
 	
 	@Override
 	protected String doInBackground(String... params) {
-		return requestStory(params);
+		return sendViewLog(params);
 	}
 	
 	protected void postResult(String result) {
 		super.onPostExecute(result);
 	}
 	
-	protected String requestStory(String... params) {
+	protected String sendViewLog(String... params) {
 		HttpURLConnection con = null;
 		try {
 			// params[0] is the story id and must be present.

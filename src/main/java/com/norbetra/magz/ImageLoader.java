@@ -18,10 +18,10 @@ import java.net.URL;
  * decoded bitmaps in memory. Callers tag the view with the url first; a view whose tag has
  * changed meanwhile is left alone.
  */
-public class ActivityHelper {
+public class ImageLoader {
     private final LruCache<String, Bitmap> memory = new LruCache<String, Bitmap>(32);
 
-    public ActivityHelper(Context context) {
+    public ImageLoader(Context context) {
     }
 
     public void displayImage(String url, Activity activity, ImageView view) {
