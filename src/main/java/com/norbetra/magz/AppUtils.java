@@ -325,7 +325,7 @@ public class AppUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(message);
-        builder.setPositiveButton(R.string.btn_ok, new DismissOkListener());
+        builder.setPositiveButton(R.string.btn_ok, new DismissClickListener());
         // Showing a dialog for a finishing activity would fail, so the alert is dropped then.
         if (!activity.isFinishing()) {
             builder.show();

@@ -5,11 +5,9 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog whichever button was pressed.
  */
-class DismissClickListener implements DialogInterface.OnClickListener {
-	final MainActivity activity;
+final class DismissClickListener implements DialogInterface.OnClickListener {
 
-	DismissClickListener(MainActivity activity) {
-		this.activity = activity;
+	DismissClickListener() {
 	}
 
 	@Override

@@ -434,7 +434,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 					imageView.setClickable(true);
 					imageView.setOnDownloadCompleteListener(this);
 
-					pager.post(new ViewAttacher(this, imageView));
+					pager.post(new AddViewRunnable(this, imageView));
 				}
 			}
 		}
@@ -590,7 +590,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			TextView textView = (TextView) findViewById(R.id.tv_message);
 			textView.setText(story.title);
 			textView.setAnimation(messageAnim);
-			messageAnim.setAnimationListener(new ToastFadeListener(this));
+			messageAnim.setAnimationListener(new NoticeFadeListener(this));
 			messageAnim.startNow();
 			textView.setVisibility(View.VISIBLE);
 		}
@@ -948,7 +948,7 @@ public class ImageOnlineReader2 extends Activity implements MediaPlayer.OnPrepar
 			textView.setClickable(true);
 			textView.setOnClickListener(new FinishWithResultListener(this));
 			textView.setAnimation(animation);
-			animation.setAnimationListener(new BannerFadeListener(this));
+			animation.setAnimationListener(new NoticeFadeListener(this));
 			animation.startNow();			
 			
 			textView.setVisibility(View.VISIBLE);

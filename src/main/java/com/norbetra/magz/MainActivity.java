@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 	public void onBackPressed() {
 		new AlertDialog.Builder(this).setMessage(R.string.msg_exit_confirm)
 				.setPositiveButton(R.string.btn_ok, new ExitDialogListener(this))
-				.setNegativeButton(R.string.btn_cancel, new DismissClickListener(this)).show();
+				.setNegativeButton(R.string.btn_cancel, new DismissClickListener()).show();
 	}
 
 	@Override

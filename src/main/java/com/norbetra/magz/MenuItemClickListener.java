@@ -24,7 +24,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             new AlertDialog.Builder(activity.context)
                 .setTitle(R.string.msg_network_connect_fail)
                 .setMessage(R.string.msg_my_collection_only)
-                .setPositiveButton(R.string.btn_ok, new DismissDialogListener(this))
+                .setPositiveButton(R.string.btn_ok, new DismissClickListener())
                 .show();
 
         } else {

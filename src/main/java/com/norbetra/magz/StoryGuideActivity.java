@@ -15,8 +15,8 @@ public class StoryGuideActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_story_guide);
-		findViewById(R.id.btn_know).setOnClickListener(new GuideButtonClickListener(this));
-		findViewById(R.id.content_view).setOnClickListener(new GuideContentClickListener(this));
+		findViewById(R.id.btn_know).setOnClickListener(new GuideDoneClickListener(this));
+		findViewById(R.id.content_view).setOnClickListener(new GuideDoneClickListener(this));
 	}
 
 	@Override

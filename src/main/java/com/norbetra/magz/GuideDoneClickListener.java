@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Marks the guide as seen in prefs and closes the guide screen.
  */
-class GuideContentClickListener implements View.OnClickListener {
+class GuideDoneClickListener implements View.OnClickListener {
 
 	final StoryGuideActivity activity;
 	
-	GuideContentClickListener(StoryGuideActivity activity) {
+	GuideDoneClickListener(StoryGuideActivity activity) {
 		this.activity = activity;
 	}
 	
