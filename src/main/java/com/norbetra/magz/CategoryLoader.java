@@ -37,38 +37,38 @@ class CategoryLoader implements Runnable {
             ArrayList<CategoryData> categories = new ArrayList<CategoryData>();
             JSONArray list = json.getJSONArray(categoryKey);
             for (int i = 0; i < list.length(); i++) {
-                JSONObject o = list.getJSONObject(i);
-                CategoryData cd = new CategoryData();
-                cd.title = o.optString("title");
-                cd.description = o.optString("description");
-                JSONArray issues = o.getJSONArray("issues");
+                JSONObject categoryJson = list.getJSONObject(i);
+                CategoryData category = new CategoryData();
+                category.title = categoryJson.optString("title");
+                category.description = categoryJson.optString("description");
+                JSONArray issues = categoryJson.getJSONArray("issues");
                 for (int k = 0; k < issues.length(); k++) {
-                    JSONObject j = issues.getJSONObject(k);
+                    JSONObject issueJson = issues.getJSONObject(k);
                     IssueData issue = new IssueData();
-                    issue.id = j.getString("id");
-                    issue.title = j.optString("title");
-                    issue.coverUrl = j.optString("coverUrl");
-                    issue.date = j.optString("date");
-                    issue.summary = j.optString("summary");
-                    issue.tag = j.optInt("tag");
-                    issue.downloadUrl = j.optString("downloadUrl");
-                    issue.path = j.optString("path");
-                    issue.downloadCount = j.optInt("downloadCount");
-                    cd.issues.add(issue);
+                    issue.id = issueJson.getString("id");
+                    issue.title = issueJson.optString("title");
+                    issue.coverUrl = issueJson.optString("coverUrl");
+                    issue.date = issueJson.optString("date");
+                    issue.summary = issueJson.optString("summary");
+                    issue.tag = issueJson.optInt("tag");
+                    issue.downloadUrl = issueJson.optString("downloadUrl");
+                    issue.path = issueJson.optString("path");
+                    issue.downloadCount = issueJson.optInt("downloadCount");
+                    category.issues.add(issue);
                 }
-                categories.add(cd);
+                categories.add(category);
             }
             ArrayList<BannerData> banners = new ArrayList<BannerData>();
             list = json.optJSONArray(bannerKey);
             for (int i = 0; list != null && i < list.length(); i++) {
-                JSONObject o = list.getJSONObject(i);
+                JSONObject bannerJson = list.getJSONObject(i);
                 BannerData banner = new BannerData();
-                banner.bannerId = o.optString("bannerId");
-                banner.title = o.optString("title");
-                banner.imageUrl = o.optString("imageUrl");
-                banner.linkUrl = o.optString("linkUrl");
-                banner.linkType = o.optString("linkType");
-                banner.description = o.optString("description");
+                banner.bannerId = bannerJson.optString("bannerId");
+                banner.title = bannerJson.optString("title");
+                banner.imageUrl = bannerJson.optString("imageUrl");
+                banner.linkUrl = bannerJson.optString("linkUrl");
+                banner.linkType = bannerJson.optString("linkType");
+                banner.description = bannerJson.optString("description");
                 banners.add(banner);
             }
             Bundle data = new Bundle();

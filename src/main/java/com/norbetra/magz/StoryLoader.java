@@ -48,15 +48,15 @@ public class StoryLoader implements Runnable {
 			if (result != null) {
 				Bundle data = new Bundle();
 				
-				JSONObject jb = new JSONObject(result);
+				JSONObject json = new JSONObject(result);
 				// index and count arrive as strings. A non-numeric value throws, is caught below,
 				// and no message is sent.
-				data.putInt("index", Integer.parseInt(jb.getString("index")));
-				data.putInt("count", Integer.parseInt(jb.getString("count")));
+				data.putInt("index", Integer.parseInt(json.getString("index")));
+				data.putInt("count", Integer.parseInt(json.getString("count")));
 				// Only the exact string "Yes" means more pages exist.
-				data.putBoolean("hasMore", jb.getString("hasMore").equals("Yes"));
+				data.putBoolean("hasMore", json.getString("hasMore").equals("Yes"));
 				ArrayList<StoryData> storyList = new ArrayList<StoryData>();
-				JSONArray entries = jb.getJSONArray("entries");
+				JSONArray entries = json.getJSONArray("entries");
 				for (int i=0; i<entries.length(); i++) {
 					JSONObject entry = entries.getJSONObject(i);
 					StoryData storyData = new StoryData();
